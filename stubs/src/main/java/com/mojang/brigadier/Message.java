@@ -1,0 +1,6 @@
+// Stand-in for the host library (Brigadier): com.mojang.brigadier.Message.
+package com.mojang.brigadier;
+
+public interface Message {
+    String getString();
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host (Minecraft 1.18): net.minecraft.client.Minecraft, the client with its font and item renderer.
+package net.minecraft.client;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+
+public class Minecraft {
+    private static Minecraft instance;
+    public final Font f_91062_ = new Font(); // font
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    /** level: the client's world (a ClientLevel in the host), null outside a world */
+    public net.minecraft.world.level.Level f_91073_;
+    /** player: the client's player (a LocalPlayer in the host), null outside a world */
+    public net.minecraft.world.entity.player.Player f_91074_;
+
+    public static synchronized Minecraft m_91087_() { // getInstance
+        if (instance == null) instance = new Minecraft();
+        return instance;
+    }
+
+    public ItemRenderer m_91291_() { return itemRenderer; } // getItemRenderer
+}

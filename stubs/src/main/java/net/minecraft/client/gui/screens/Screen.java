@@ -1,0 +1,15 @@
+// Stand-in for the host (Minecraft 1.18): net.minecraft.client.gui.screens.Screen, a titled screen; draws nothing.
+package net.minecraft.client.gui.screens;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.gui.GuiComponent;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen extends GuiComponent {
+    protected final Component f_96539_; // title
+
+    protected Screen(Component title) { this.f_96539_ = title; }
+
+    public void m_6305_(PoseStack poses, int mouseX, int mouseY, float partialTick) {} // render
+    public boolean m_6375_(double mouseX, double mouseY, int button) { return false; } // mouseClicked
+}

@@ -1,0 +1,79 @@
+// Stand-in for the host (Minecraft 1.18): net.minecraft.world.entity.Entity, an object in a Level with a position.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+import net.minecraft.commands.CommandSource;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.TextComponent;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.extensions.IForgeEntity;
+
+public abstract class Entity implements CommandSource, IForgeEntity {
+    private static int nextId = 1;
+    public Level f_19853_; // level
+    public int f_19802_; // invulnerableTime: ticks during which further damage is reduced
+    private final int id = nextId++;
+    private EntityType<?> type;
+    protected UUID uuid = UUID.randomUUID();
+    private double x, y, z;
+    private final float width, height;
+    private boolean shiftKeyDown;
+    private CompoundTag persistentData;
+
+    protected Entity(EntityType<?> type, Level level) {
+        this(level, type.width, type.height);
+        this.type = type;
+    }
+
+    protected Entity(Level level, float width, float height) {
+        this.f_19853_ = level;
+        this.width = width;
+        this.height = height;
+    }
+
+    public int m_142049_() { return id; } // getId
+    public EntityType<?> m_6095_() { return type; } // getType
+    public UUID m_142081_() { return uuid; } // getUUID
+    public UUID getUUID() { return uuid; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double m_20275_(double x, double y, double z) { return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z); } // distanceToSqr
+    public BlockPos getBlockPos() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
+    public AABB getBoundingBox() { return new AABB(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2); }
+    public Component getName() { return new TextComponent(getClass().getSimpleName()); }
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
+    public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
+
+    @Override
+    public CompoundTag getPersistentData() {
+        if (persistentData == null) persistentData = new CompoundTag();
+        return persistentData;
+    }
+
+    public boolean hurt(DamageSource source, float amount) { return false; } // a plain entity takes no damage
+    public void tick() { if (f_19802_ > 0) f_19802_--; }
+
+    @Override
+    public void m_6352_(Component message, UUID sender) {} // a plain entity ignores messages
+
+    @Override
+    public boolean equals(Object o) { return o instanceof Entity e && e.id == id; }
+
+    @Override
+    public int hashCode() { return id; }
+
+    @Override
+    public String toString() { return getName().getString() + "/" + id + " at " + x + ", " + y + ", " + z; }
+}

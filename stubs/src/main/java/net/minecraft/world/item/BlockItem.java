@@ -1,0 +1,19 @@
+// Stand-in for the host (Minecraft 1.18): net.minecraft.world.item.BlockItem, the item form of a block.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Properties properties) {
+        super(properties);
+        this.block = block;
+        f_41373_.put(block, this);
+    }
+
+    public Block m_40614_() { return block; } // getBlock
+
+    @Override
+    public String m_5524_() { return "block" + super.m_5524_().substring("item".length()); }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host (Forge 1.18): net.minecraftforge.event.entity.living.LivingEvent.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public class LivingEvent extends EntityEvent {
+    private final LivingEntity entityLiving;
+
+    public LivingEvent(LivingEntity entity) {
+        super(entity);
+        entityLiving = entity;
+    }
+
+    public LivingEntity getEntityLiving() { return entityLiving; }
+}
