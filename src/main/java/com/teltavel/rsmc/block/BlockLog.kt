@@ -52,7 +52,7 @@ class BlockLog(
         toolAction: ToolAction,
         simulate: Boolean,
     ): BlockState? {
-        return this.strippedBlock?.invoke()?.m_49966_()?.also {
+        return this.strippedBlock?.invoke()?.m_49966_()?.let {
             RotatedPillarBlock.f_55923_.copy(state, it)
         }
     }

@@ -5,7 +5,7 @@ import com.teltavel.rsmc.LOGGER
 import com.teltavel.rsmc.plugins.RSMCPlugins
 import com.teltavel.rsmc.plugins.api.script.BaseScript
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyString
+import com.teltavel.rsmc.plugins.api.script.polyString
 import com.teltavel.rsmc.util.WeightedObject
 
 interface DropGeneratorScript : BaseScript {
@@ -22,7 +22,7 @@ interface DropGeneratorScript : BaseScript {
         override fun generateDrops(context: DropTableContext): List<WeightedObject<Drop>> {
             // A null result yields an empty list.
             script.invokeIfPresent("generateDrops", generateDropsBlock(context))?.let { result ->
-                val polyString = result.getPolyString()
+                val polyString = result.polyString
                 // The script must return a string holding a JSON array of Drop.Def objects.
                 val parsed: Array<Drop.Def>? = if (polyString == null) {
                     LOGGER.warn("Attempted to deserialize value from script; execution did not return a string")

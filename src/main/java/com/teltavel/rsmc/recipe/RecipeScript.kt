@@ -5,7 +5,7 @@ import com.teltavel.rsmc.LOGGER
 import com.teltavel.rsmc.plugins.RSMCPlugins
 import com.teltavel.rsmc.plugins.api.script.BaseScript
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyString
+import com.teltavel.rsmc.plugins.api.script.polyString
 import com.teltavel.rsmc.scripting.EntityWrapper
 import com.teltavel.rsmc.scripting.ItemWrapper
 import com.teltavel.rsmc.scripts.getArgs
@@ -39,7 +39,7 @@ interface RecipeScript : BaseScript {
 
             // The script's getResult must return a JSON string shaped like RecipeResult.Wrapped;
             // any non-string result is logged and gives null.
-            val stringified = script.invoke("getResult", args).getPolyString()
+            val stringified = script.invoke("getResult", args).polyString
             if (stringified == null) {
                 LOGGER.warn("Attempted to invoke getResult from script; execution did not return a string")
                 return null

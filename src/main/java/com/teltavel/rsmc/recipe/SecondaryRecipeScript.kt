@@ -2,7 +2,7 @@ package com.teltavel.rsmc.recipe
 
 import com.teltavel.rsmc.plugins.api.script.BaseScript
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyBoolean
+import com.teltavel.rsmc.plugins.api.script.polyBoolean
 import com.teltavel.rsmc.scripting.EntityWrapper
 import com.teltavel.rsmc.scripts.getArgs
 
@@ -22,7 +22,7 @@ interface SecondaryRecipeScript : BaseScript {
 
             // If invoke or getPolyBoolean yields null, access is granted, so only an explicit
             // false denies.
-            return script.invoke("canAccess", args)?.getPolyBoolean() ?: true
+            return script.invoke("canAccess", args)?.polyBoolean ?: true
         }
 
     }

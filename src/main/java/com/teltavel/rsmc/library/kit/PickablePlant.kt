@@ -57,7 +57,7 @@ class PickablePlant(
     }
 
     fun postInit() {
-        builtin(BreakRequirements) {
+        BreakRequirements.builtin {
             // Both blocks share one requirement set.
             this[full.get().m_5456_()] = requirements
             this[picked.get().m_5456_()] = requirements

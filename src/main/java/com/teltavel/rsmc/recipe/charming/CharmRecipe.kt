@@ -34,7 +34,7 @@ class CharmRecipe (
         out.count = 1
         out.setCharm(charm)
 
-        return RecipeResult(listOf(out), 200, action = {
+        return RecipeResult(listOf(out), 200, onComplete = {
             // Consume one piece of jewelry and the required runes
             jewelry.count -= 1
             rune1.count -= primaryRune.count

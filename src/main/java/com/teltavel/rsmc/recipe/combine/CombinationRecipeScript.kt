@@ -5,7 +5,7 @@ import com.teltavel.rsmc.LOGGER
 import com.teltavel.rsmc.plugins.RSMCPlugins
 import com.teltavel.rsmc.plugins.api.script.BaseScript
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyString
+import com.teltavel.rsmc.plugins.api.script.polyString
 import com.teltavel.rsmc.recipe.RecipeResult
 import com.teltavel.rsmc.scripting.EntityWrapper
 import com.teltavel.rsmc.scripting.ItemWrapper
@@ -58,7 +58,7 @@ interface CombinationRecipeScript : BaseScript {
                     "passive" to passive,
                     "player" to player,
                 ),
-            ).getPolyString().let {
+            ).polyString.let {
                 if (it == null) {
                     LOGGER.warn(
                         "Attempted to invoke getResult from script; " +
@@ -80,7 +80,7 @@ interface CombinationRecipeScript : BaseScript {
                         null
                     }
                 }
-            }?.result
+            }?.getResult()
         }
 
         override fun mapItemValues() {

@@ -98,10 +98,10 @@ object EquipmentDetails : StringValueDataManager<EquipmentDetail>("equipment", E
         private val requirements = mutableMapOf<SkillBase, Int>()
 
         internal fun get(): EquipmentDetail {
-            // Every requirement gets 0.0 as its third argument and SkillData.getCurrentLevel() as
+            // Every requirement gets 0.0 as its third argument and SkillData.currentLevel as
             // its fourth.
             val requirements = SkillRequirements(requirements.map { (skill, level) ->
-                SkillData(skill, level, 0.0, SkillData.getCurrentLevel())
+                SkillData(skill, level, 0.0, SkillData.currentLevel)
             }.toMutableList())
             return EquipmentDetail(requirements, stats, combatType, weaponDetails, passiveEffect, listOf())
         }
@@ -109,8 +109,8 @@ object EquipmentDetails : StringValueDataManager<EquipmentDetail>("equipment", E
         /**
          * Declaring the same skill twice keeps the last level.
          */
-        infix fun SkillBase.level(level: Int) {
-            requirements[this] = level
+        fun level(skill: SkillBase, level: Int) {
+            requirements[skill] = level
         }
 
         fun applyStats(map: Map<EquipmentStat, Int>) {

@@ -76,7 +76,8 @@ class GodWarsKit(
                 addGuide(armorItem)
             }
             // The sword gets a wielding guide; the hilt, key and fragment get no guide.
-            getSword().addEquipmentGuidesForItem(
+            addEquipmentGuidesForItem(
+                getSword(),
                 "guide.wielding.notification",
                 "guide.wielding.description",
                 "guide.category.misc"
@@ -85,7 +86,8 @@ class GodWarsKit(
     }
 
     private fun Guides.addGuide(item: Item) {
-        item.addEquipmentGuidesForItem(
+        addEquipmentGuidesForItem(
+            item,
             "guide.armor.notification",
             "guide.armor.description",
             "guide.category.barrows"
@@ -97,7 +99,7 @@ class GodWarsKit(
             val stats = StatHelper(7.0, combatType)
             // Only the five armour pieces get stats and a Defence 70 requirement; the hilt and
             // sword are not given equipment details here.
-            invoke(combatType) {
+            combatType {
                 getHead().invoke {
                     level(Skills.DEFENCE, 70)
                     applyStats(stats.fullHelmStats)

@@ -6,5 +6,5 @@ package com.teltavel.rsmc.plugins.api.script
 interface BuiltinProvider<S : BaseScript> {
 
     /** Script of provided type, if applicable. */
-    val script: S?
+    fun getScript(): S?
 }

@@ -6,7 +6,7 @@ import com.teltavel.rsmc.plugins.item
 import com.teltavel.rsmc.plugins.json.common.ItemStackDef
 import com.teltavel.rsmc.recipe.RecipeResult
 import com.teltavel.rsmc.recipe.RecipeScript
-import com.teltavel.rsmc.recipe.getStacks
+import com.teltavel.rsmc.recipe.stacks
 import com.teltavel.rsmc.recipe.mapInputs
 import com.teltavel.rsmc.recipe.matchesShaped
 import com.teltavel.rsmc.skill.guide.Guide
@@ -61,11 +61,11 @@ class ArtisanShaped(
         return this.category?.let {
             it to RecipeGuide.single(
                 inputs = inputs,
-                shape = size,
-                header = listOf(
+                size = size,
+                description = listOf(
                     TranslatableComponent("guide.recipe.${type}.shaped"),
                 ),
-                output = TitledIcon(outputs.first()),
+                header = TitledIcon(outputs.first()),
                 level = level
             )
         }
@@ -96,9 +96,9 @@ class ArtisanShaped(
          * success rate 1.0, type "artisan" and value mapping on.
          */
         override fun getScript() = ArtisanShaped(
-            items = getStacks(items),
+            items = items.stacks,
             rows = rows,
-            outputs = getStacks(output),
+            outputs = output.stacks,
             auxiliaryItem = auxiliaryItem?.item ?: Items.f_41852_,
             progress = progress ?: 80,
             successRate = successRate ?: 1.0,

@@ -6,7 +6,7 @@ import com.teltavel.rsmc.plugins.item
 import com.teltavel.rsmc.plugins.json.common.ItemStackDef
 import com.teltavel.rsmc.recipe.RecipeResult
 import com.teltavel.rsmc.recipe.RecipeScript
-import com.teltavel.rsmc.recipe.getStacks
+import com.teltavel.rsmc.recipe.stacks
 import com.teltavel.rsmc.recipe.matchesShapeless
 import com.teltavel.rsmc.skill.guide.Guide
 import com.teltavel.rsmc.skill.guide.RecipeGuide
@@ -63,11 +63,11 @@ class ArtisanShapeless(
         return this.category?.let {
             it to RecipeGuide.single(
                 inputs = input,
-                shape = size,
-                header = listOf(
+                size = size,
+                description = listOf(
                     TranslatableComponent("guide.recipe.${type}.shapeless"),
                 ),
-                output = TitledIcon(output.first()),
+                header = TitledIcon(output.first()),
                 level = level
             )
         }
@@ -95,8 +95,8 @@ class ArtisanShapeless(
          * rate 1.0, value mapping on and type "artisan".
          */
         override fun getScript() = ArtisanShapeless(
-            input = getStacks(inputs),
-            output = getStacks(outputs),
+            input = inputs.stacks,
+            output = outputs.stacks,
             auxiliaryItem = auxiliaryItem?.item ?: Items.f_41852_,
             progress = progress ?: 80,
             successRate = successRate ?: 1.0,

@@ -39,13 +39,15 @@ class AnvilRepair(
          * If either required item name doesn't resolve, no script is built. A scrap that doesn't
          * resolve is kept as null, giving a two-input recipe.
          */
-        override fun getScript(): AnvilRepair? = AnvilRepair(
+        override fun getScript(): AnvilRepair? {
+            return AnvilRepair(
                 getItem(toRepair) ?: return null,
                 getItem(resource) ?: return null,
                 getItem(scrap),
                 successRate,
                 category
-        )
+            )
+        }
     }
     /**
      * listOfNotNull drops the scrap when absent, so the guide shows two or three inputs.

@@ -40,7 +40,7 @@ class AnvilTrimming(
     }
     override fun getResult(player: Player, container: Container): RecipeResult? {
         // Only exactly two stacks match: the trim material and the item to trim.
-        val inventoryItems = getItems(container).takeIf { it.size == 2 } ?: return null
+        val inventoryItems = container.getItems().takeIf { it.size == 2 } ?: return null
         val trimmingItem = inventoryItems.firstOrNull { it.item == trimItem } ?: return null
         val untrimmedItem = inventoryItems.firstOrNull { it.item is DecoratableItem } ?: return null
         // Rejects trimming an item with the same item it is made from.

@@ -25,7 +25,7 @@ class AnvilUntrimming(
 
     override fun getResult(player: Player, container: Container): RecipeResult? {
         // Exactly two stacks, one of which must be a chisel.
-        val inventoryItems = getItems(container).takeIf { it.size == 2 } ?: return null
+        val inventoryItems = container.getItems().takeIf { it.size == 2 } ?: return null
         if (!inventoryItems.any { it.`is`(ItemLibrary.item_chisel.get()) }) return null
         // Works on a copy, so removing the trim never alters the container's stack.
         val untrimmedItem = inventoryItems.firstOrNull { it.hasDecoration(DecorationLayer.TRIM) }?.copy() ?: return null

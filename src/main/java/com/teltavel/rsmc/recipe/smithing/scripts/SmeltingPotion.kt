@@ -44,5 +44,5 @@ class SmeltingPotion (progress: Int, successRate: Double) : RecipeScript {
     /**
      * Matches only a single stack of any potion, returning an empty vial. Otherwise null.
      */
-    override fun getResult(player: Player, container: Container) = result.takeIf { getItems(container).takeIf { it.size == 1 }?.first()?.item is ItemPotion }
+    override fun getResult(player: Player, container: Container) = result.takeIf { container.getItems().takeIf { it.size == 1 }?.first()?.item is ItemPotion }
 }

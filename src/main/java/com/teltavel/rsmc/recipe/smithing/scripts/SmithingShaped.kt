@@ -6,7 +6,7 @@ import com.teltavel.rsmc.plugins.json.common.ItemStackDef
 import com.teltavel.rsmc.recipe.RecipeResult
 import com.teltavel.rsmc.recipe.RecipeScript
 import com.teltavel.rsmc.recipe.RecipeType
-import com.teltavel.rsmc.recipe.getStacks
+import com.teltavel.rsmc.recipe.stacks
 import com.teltavel.rsmc.recipe.mapInputs
 import com.teltavel.rsmc.recipe.matchesShaped
 import com.teltavel.rsmc.skill.guide.Guide
@@ -43,7 +43,7 @@ class SmithingShaped(
     ) : BuiltinProvider<SmithingShaped> {
 
         override fun getScript(): SmithingShaped {
-            return SmithingShaped.make(items.getStacks(), rows, outputs.getStacks(), type, progress, successRate, mapValues ?: true, category)
+            return SmithingShaped.make(items.stacks, rows, outputs.stacks, type, progress, successRate, mapValues ?: true, category)
         }
     }
 
@@ -53,7 +53,7 @@ class SmithingShaped(
             // expected to share this length.
             val cols = rows[0].length
             val rowSize = rows.size
-            val inputs = items.mapInputs(rows)
+            val inputs = mapInputs(items, rows)
 
             // The result is built once and returned for every match. Missing progress is derived
             // from the mapped inputs, and missing successRate becomes 1.0.
@@ -89,6 +89,6 @@ class SmithingShaped(
     override fun getResult(player: Player, container: Container): RecipeResult? {
         // Matching uses the grid size from the rows, so the container layout must fit cols by
         // rows.
-        return if (inputs.matchesShaped(container, cols, rows)) result else null
+        return if (matchesShaped(inputs, container, cols, rows)) result else null
     }
 }

@@ -6,7 +6,7 @@ import com.teltavel.rsmc.plugins.json.common.ItemStackDef
 import com.teltavel.rsmc.recipe.RecipeResult
 import com.teltavel.rsmc.recipe.RecipeScript
 import com.teltavel.rsmc.recipe.RecipeType
-import com.teltavel.rsmc.recipe.getStacks
+import com.teltavel.rsmc.recipe.stacks
 import com.teltavel.rsmc.recipe.matchesShapeless
 import com.teltavel.rsmc.skill.guide.Guide
 import net.minecraft.world.Container
@@ -41,7 +41,7 @@ class SmithingShapeless(
     ) : BuiltinProvider<SmithingShapeless> {
 
         override fun getScript(): SmithingShapeless {
-            return SmithingShapeless.make(inputs.getStacks(), outputs.getStacks(), type, progress,successRate, mapValues ?: true, category)
+            return SmithingShapeless.make(inputs.stacks, outputs.stacks, type, progress,successRate, mapValues ?: true, category)
         }
     }
 
@@ -101,6 +101,6 @@ class SmithingShapeless(
 
     override fun getResult(player: Player, container: Container): RecipeResult? {
         // Order in the container does not matter; only the input stacks are checked.
-        return if (inputs.matchesShapeless(container)) result else null
+        return if (matchesShapeless(inputs, container)) result else null
     }
 }

@@ -8,7 +8,7 @@ import com.teltavel.rsmc.plugins.api.data.DataManager
 import com.teltavel.rsmc.plugins.api.data.ListDataManager
 import com.teltavel.rsmc.skill.SkillBase
 import com.teltavel.rsmc.skill.SkillRequirements
-import com.teltavel.rsmc.skill.combat.getEquipmentDetails
+import com.teltavel.rsmc.skill.combat.equipmentDetails
 import com.teltavel.rsmc.skill.guide.Guide
 import com.teltavel.rsmc.skill.guide.TitledItemGuide
 import net.minecraft.network.chat.Component
@@ -58,7 +58,7 @@ object Guides: ListDataManager<PluginGuide>("guides", PluginGuide.Def::class){
 
     private fun getGuidesFromRequirements(item: Item, notification: String, description: String, category: String, getTitle: (ItemStack) -> Component){
         // Items without equipment details get no guides.
-        getEquipmentDetails(item)?.let{ details ->
+        item.equipmentDetails?.let{ details ->
             getGuides(item, notification, description, category, getTitle, details::getEquipRequirements)
         }
     }

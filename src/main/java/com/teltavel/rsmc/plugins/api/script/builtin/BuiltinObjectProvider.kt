@@ -67,6 +67,7 @@ class BuiltinObjectProvider(
                         return misspelled
                     }
                 }
+                else -> {}
             }
         }
         // Also reached from getModule, which passes no type, and for paths with zero or three or

@@ -10,7 +10,7 @@ class ScriptFromClass(private val providerClass: KClass<out BuiltinProvider<out 
     override fun <T : BaseScript> get(properties: Map<String, Any?>): T? = runCatching {
         // Properties go through JSON so Gson fills the provider's fields. Any failure is printed
         // and yields null. The cast to T is unchecked.
-        gson.fromJson(gson.toJson(properties), providerClass.java).script
+        gson.fromJson(gson.toJson(properties), providerClass.java).getScript()
     }.onFailure {
         it.printStackTrace()
     }.getOrNull() as T?

@@ -1,0 +1,105 @@
+package com.teltavel.rsmc.data
+
+import com.teltavel.rsmc.skill.Skill
+import com.teltavel.rsmc.skill.SkillBase
+import com.teltavel.rsmc.skill.Skills
+import com.teltavel.rsmc.skill.combat.CombatCalculator
+import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
+import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyle
+import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyles
+import net.minecraft.world.entity.LivingEntity
+import net.minecraft.world.entity.player.Player
+import net.minecraft.world.item.ItemStack
+import java.util.WeakHashMap
+
+/**
+ * The mod's data for one living entity.
+ */
+class RSMCData {
+	val skills = SkillSet()
+	val equipment = Equipment()
+	/**
+	 * A mob variant's flat stat bonuses; null for entities without a variant.
+	 */
+	var variant: Variant? = null
+	var goldPieces = 0
+		private set
+	val special = StaticPointManager(100.0)
+	val stamina = StaticPointManager(100.0)
+	/**
+	 * Game time of each key's last use, see setCooldown and useCooldown.
+	 */
+	val cooldowns = HashMap<String, Long>()
+	val spellBook = SpellBookManager()
+
+	/**
+	 * A negative amount takes gold away. The player is the client to sync to.
+	 */
+	fun addGoldPieces(player: Player, amount: Int) {
+		goldPieces += amount
+	}
+
+	class SkillSet : Iterable<Skill> {
+		private val skills = Skills.associateWithTo(LinkedHashMap<SkillBase, Skill>()) { Skill(it) }
+
+		fun getSkill(skill: SkillBase): Skill = skills.getOrPut(skill) { Skill(skill) }
+		operator fun get(skill: SkillBase): Skill = getSkill(skill)
+		override fun iterator(): Iterator<Skill> = skills.values.iterator()
+	}
+
+	class Equipment {
+		val inventory = EquipmentInventory()
+		var fightingStyle: FightingStyle = FightingStyles.accurate
+
+		fun getTotalWorn(entity: LivingEntity, stat: EquipmentStat, includeAmmo: Boolean): Int =
+			CombatCalculator.getWornStats(entity, includeAmmo).find { it.first == stat }?.second ?: 0
+	}
+
+	/**
+	 * The stacks in the mod's own slots, RSMCEquipmentSlot 0-4.
+	 */
+	class EquipmentInventory {
+		var cape: ItemStack = ItemStack.f_41583_
+		var gloves: ItemStack = ItemStack.f_41583_
+		var neck: ItemStack = ItemStack.f_41583_
+		var hand: ItemStack = ItemStack.f_41583_
+		var ammo: ItemStack = ItemStack.f_41583_
+	}
+
+	class Variant(val bonuses: Map<EquipmentStat, Int>?)
+}
+
+/**
+ * A pool of points, such as special energy or stamina, that starts full.
+ */
+class StaticPointManager(val max: Double) {
+	var value: Double = max
+}
+
+private val data = WeakHashMap<LivingEntity, RSMCData>()
+
+val LivingEntity.rsmc: RSMCData get() = synchronized(data) { data.getOrPut(this) { RSMCData() } }
+
+@JvmName("getRsmcData")
+fun LivingEntity.getRsmc(): RSMCData = rsmc
+
+@JvmName("rsmcOf")
+fun getRsmc(entity: LivingEntity): RSMCData = entity.rsmc
+
+/**
+ * Stores a raw cooldown value: 0 means the key was last used long ago.
+ */
+fun LivingEntity.setCooldown(key: String, value: Long) {
+	rsmc.cooldowns[key] = value
+}
+
+/**
+ * True while key was last used less than duration ticks ago. Otherwise records now and gives false.
+ */
+fun LivingEntity.useCooldown(key: String, duration: Long): Boolean {
+	val now = f_19853_.m_46467_()
+	val last = rsmc.cooldowns[key]
+	if (last != null && now - last < duration) return true
+	rsmc.cooldowns[key] = now
+	return false
+}

@@ -1,0 +1,73 @@
+package com.teltavel.rsmc.droptable
+
+import com.teltavel.rsmc.droptable.provider.DropProvider
+import com.teltavel.rsmc.droptable.provider.stackProvider
+import com.teltavel.rsmc.droptable.provider.tableProvider
+import com.teltavel.rsmc.plugins.api.PluginManager
+import com.teltavel.rsmc.plugins.api.json.ScriptDef
+import com.teltavel.rsmc.plugins.getItem
+import com.teltavel.rsmc.util.WeightedObject
+import net.minecraft.Util
+import net.minecraft.network.chat.TextComponent
+import net.minecraft.world.entity.player.Player
+import net.minecraft.world.item.Item
+import net.minecraft.world.item.ItemStack
+import net.minecraftforge.registries.RegistryObject
+
+/**
+ * One entry of a drop table: what drops ([provider]) and how many ([data]).
+ */
+class Drop(val provider: DropProvider, val data: DropData) {
+	fun roll(context: DropTableContext): List<ItemStack> {
+		val drops = provider.getDrops(context, data.randomCount(context.random)).toMutableList()
+		data.scripts.forEach { it.onDrop(context, drops) }
+		// Announced drops are told to the player who receives them.
+		if (data.announce) (context.other as? Player)?.let { player ->
+			drops.forEach { player.m_6352_(TextComponent("Rare drop: ${it.m_41613_()} x ${it.m_41786_().string}"), Util.f_137441_) }
+		}
+		return drops
+	}
+
+	/**
+	 * A drop in plugin JSON: an item by name, a table by key or a drop provider script, with the
+	 * DropData fields and its weight (default 1).
+	 */
+	data class Def(
+		val item: String?,
+		val table: String?,
+		val provider: ScriptDef?,
+		val min: Int?,
+		val max: Int?,
+		val groom: Boolean?,
+		val exclusive: Boolean?,
+		val announce: Boolean?,
+		val scripts: List<ScriptDef>?,
+		val weight: Float?,
+	) {
+		/**
+		 * Null when no item, table or provider resolves.
+		 */
+		fun getWeightedDrop(manager: PluginManager): WeightedObject<Drop>? {
+			val provider = item?.let(::getItem)?.let { stackProvider(ItemStack(it)) }
+				?: table?.let(::tableProvider)
+				?: provider?.let { manager.resolve(it, DropProvider::class) }
+				?: return null
+			val min = min ?: 1
+			val scripts = scripts?.let { manager.resolve(it, DropScript::class) }.orEmpty()
+			val data = DropData(min, max ?: min, groom ?: false, exclusive ?: false, announce ?: false, scripts)
+			return WeightedObject(data.getDrop(provider), weight ?: 1f)
+		}
+	}
+}
+
+/**
+ * Drops nothing.
+ */
+val NOTHING_DROP = Drop({ _, _ -> emptyList() }, DropData.default)
+
+fun ItemStack.drops(min: Int = 1, max: Int = min, announce: Boolean = false) =
+	DropData(min, max, announce = announce).getDrop(stackProvider(this))
+
+fun Item.drops(min: Int = 1, max: Int = min, announce: Boolean = false) = ItemStack(this).drops(min, max, announce)
+
+fun RegistryObject<out Item>.drops(min: Int = 1, max: Int = min, announce: Boolean = false) = get().drops(min, max, announce)

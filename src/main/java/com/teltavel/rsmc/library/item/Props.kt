@@ -1,0 +1,17 @@
+package com.teltavel.rsmc.library.item
+
+import com.teltavel.rsmc.library.itemgroup.ItemGroups
+import net.minecraft.world.item.Item
+
+/**
+ * Item properties shared by the library's items.
+ */
+object Props {
+	val main: Item.Properties = Item.Properties().m_41491_(ItemGroups.main)
+	val cooking: Item.Properties = Item.Properties().m_41491_(ItemGroups.main)
+	val farming: Item.Properties = Item.Properties().m_41491_(ItemGroups.farming)
+	/**
+	 * Weapons and armour do not stack.
+	 */
+	val equipment: Item.Properties = Item.Properties().m_41491_(ItemGroups.main).m_41487_(1)
+}

@@ -1,0 +1,11 @@
+package com.teltavel.rsmc.library.kit
+
+import com.teltavel.rsmc.library.entity.EntityLibrary
+import net.minecraft.world.entity.EntityType
+
+/**
+ * The javelin entity type, read from the library when a javelin is thrown.
+ */
+class JavelinEntitySupplier(private val lib: EntityLibrary) : () -> EntityType<*> {
+	override fun invoke(): EntityType<*> = lib.javelin.get()
+}

@@ -1,0 +1,55 @@
+package com.teltavel.rsmc.magic.spell
+
+import com.mojang.blaze3d.vertex.PoseStack
+import com.teltavel.rsmc.plugins.api.PluginObject
+import com.teltavel.rsmc.plugins.api.data.StringValueDataManager
+import com.teltavel.rsmc.plugins.json.spell.SpellDef
+import com.teltavel.rsmc.skill.SkillRequirements
+import com.teltavel.rsmc.skill.Skills
+import com.teltavel.rsmc.skill.guide.SpellGuide
+import com.teltavel.rsmc.util.RenderUtils
+import com.teltavel.rsmc.util.WeightedObject
+import net.minecraft.network.chat.Component
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.world.item.ItemStack
+
+/**
+ * Delays are in ticks; runes are consumed per cast. While registered, the spell has a Magic guide.
+ */
+class MagicSpell(
+	val name: String,
+	val displayName: Component,
+	val description: Component,
+	val spellBookName: String,
+	val globalDelay: Long,
+	val spellDelay: Long,
+	val size: Double,
+	val requirements: SkillRequirements,
+	val useCombat: Boolean,
+	val runes: List<ItemStack>,
+	val projectileData: SpellProjectileData?,
+	val tabletColor: Int?,
+	val canPlayerUse: Boolean,
+	val sound: SpellSoundData?,
+	val iconString: String?,
+	val colorsList: List<WeightedObject<Int>>,
+	val spellScripts: List<SpellScript>
+) : PluginObject {
+	private val guide by lazy { SpellGuide(this) }
+
+	override fun onAdded() = Skills.MAGIC.skillGuide.addGuide(guide, CATEGORY)
+
+	override fun onRemoved() = Skills.MAGIC.skillGuide.removeGuide(guide, CATEGORY)
+
+	/**
+	 * Draws the 16 px icon: iconString, or the texture named after the spell.
+	 */
+	fun render(poses: PoseStack, x: Int, y: Int) =
+		RenderUtils.drawTexture(poses, ResourceLocation(iconString ?: "rsmc:textures/spell/$name.png"), x, y, 16)
+
+	companion object {
+		private const val CATEGORY = "guide.magic.spells.category"
+	}
+}
+
+object MagicSpells : StringValueDataManager<MagicSpell>("spells", SpellDef::class)
