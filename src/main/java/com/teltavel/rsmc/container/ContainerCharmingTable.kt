@@ -1,7 +1,9 @@
 package com.teltavel.rsmc.container
 
 import com.teltavel.rsmc.block.tileentity.TileEntityCharmingTable
+import com.teltavel.rsmc.magic.charm.Charms
 import net.minecraft.world.entity.player.Inventory
+import net.minecraft.world.entity.player.Player
 
 /**
  * The player's jewelry, primary rune and secondary rune slots, and the charm they make.
@@ -16,5 +18,14 @@ class ContainerCharmingTable(
 	 */
 	override fun inputChanged() {
 		tile.updateRecipe(player, tile.getSelectedCharm(player.m_36316_().id))
+	}
+
+	/**
+	 * Button id picks the charm of that index in Charms.
+	 */
+	override fun m_6366_(player: Player, id: Int): Boolean {
+		val charm = Charms.elementAtOrNull(id) ?: return false
+		tile.updateRecipe(player, charm)
+		return true
 	}
 }

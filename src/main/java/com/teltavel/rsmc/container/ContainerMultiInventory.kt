@@ -1,12 +1,12 @@
 package com.teltavel.rsmc.container
 
 import com.teltavel.rsmc.block.tileentity.MultiInventoryData
+import com.teltavel.rsmc.block.tileentity.TileEntityMultiInventory
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.inventory.AbstractContainerMenu
 import net.minecraft.world.inventory.Slot
 import net.minecraft.world.item.ItemStack
-import net.minecraft.world.level.block.entity.BlockEntity
 
 /**
  * Menu over one player's slots of a multi-inventory tile entity: the input slots, one output slot
@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.entity.BlockEntity
 abstract class ContainerMultiInventory(
 	windowId: Int,
 	inv: Inventory,
-	private val tile: BlockEntity,
+	private val tile: TileEntityMultiInventory<*>,
 	data: MultiInventoryData,
 	inputs: Int,
 ) : AbstractContainerMenu(null, windowId) {
@@ -42,6 +42,9 @@ abstract class ContainerMultiInventory(
 	}
 
 	protected abstract fun inputChanged()
+
+	/** One progress step for the player, each server tick while the menu is open. */
+	fun update() = tile.update(player)
 
 	/**
 	 * Open while the player is within 8 blocks of the block's centre.

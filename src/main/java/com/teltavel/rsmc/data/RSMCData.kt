@@ -25,6 +25,8 @@ class RSMCData {
 	var goldPieces = 0
 		private set
 	val special = StaticPointManager(100.0)
+	/** The held weapon's special attack runs on the next hit. */
+	var specialArmed = false
 	val stamina = StaticPointManager(100.0)
 	/**
 	 * Game time of each key's last use, see setCooldown and useCooldown.

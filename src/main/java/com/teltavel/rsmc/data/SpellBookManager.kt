@@ -99,7 +99,6 @@ class SpellBookManager {
      */
     fun read(tag: CompoundTag) {
         this.spellBookName = tag.getOrNull(NBTTypes.string, KEY_SPELL_BOOK) ?: "standard"
-        this.selectedSpellIndex = tag.getOrNull(NBTTypes.int, KEY_SELECTED_INDEX) ?: 0
         (tag.getOrNull(NBTTypes.stringList, KEY_BOUND_SPELLS) ?: emptyList()).let { list ->
             spellsList.indices.forEach {
                 // A stored list shorter than 9 leaves the remaining slots unbound, and extra
@@ -111,6 +110,8 @@ class SpellBookManager {
                 }
             }
         }
+        // After the bindings, so the index is checked against the bindings just read.
+        this.selectedSpellIndex = tag.getOrNull(NBTTypes.int, KEY_SELECTED_INDEX) ?: 0
     }
 
     companion object {

@@ -11,7 +11,7 @@ import net.minecraftforge.network.PacketDistributor
 import java.util.function.Supplier
 
 /**
- * The mod's channel; every message is a client-bound sync of new totals.
+ * The mod's channel: client-bound syncs of new totals, and UseAbility to the server.
  */
 object RSMCPacketHandler {
 	private const val PROTOCOL = "1"
@@ -24,9 +24,12 @@ object RSMCPacketHandler {
 		channel.registerMessage(2, SetSpecialEnergy::class.java, SetSpecialEnergy::encode, ::SetSpecialEnergy, SetSpecialEnergy::handle)
 		channel.registerMessage(3, SetStamina::class.java, SetStamina::encode, ::SetStamina, SetStamina::handle)
 		channel.registerMessage(4, SetCooldown::class.java, SetCooldown::encode, ::SetCooldown, SetCooldown::handle)
+		channel.registerMessage(5, UseAbility::class.java, UseAbility::encode, ::UseAbility, UseAbility::handle)
 	}
 
 	fun <MSG> send(target: PacketDistributor.PacketTarget, message: MSG) = channel.send(target, message)
+
+	fun <MSG> sendToServer(message: MSG) = channel.sendToServer(message)
 }
 
 /**

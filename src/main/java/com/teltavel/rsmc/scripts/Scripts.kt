@@ -16,20 +16,18 @@ fun getArgs(args: Map<String, Any?>): Any = args
 fun getArgs(args: List<Pair<String, Any?>>): Any = getArgs(args.toMap())
 
 /**
- * The type segment of builtin script names: the script interface's name without "Script", in
- * lower case, e.g. SpellScript gives "spell" and DropProvider "dropprovider".
+ * The type segment of builtin script names: the script interface's name (for a class, that of the
+ * script interface it implements) without "Script", in lower case, e.g. SpellScript gives "spell"
+ * and DropProvider "dropprovider".
  */
-fun getScriptType(target: KClass<out BaseScript>): String = target.simpleName!!.removeSuffix("Script").lowercase()
+fun getScriptType(target: KClass<out BaseScript>): String =
+	(if (target.java.isInterface) target else target.allSuperclasses.first { it.java.isInterface && it != BaseScript::class && it.isSubclassOf(BaseScript::class) })
+		.simpleName!!.removeSuffix("Script").lowercase()
 
 /**
- * A builtin script's def: "builtin/<type>/<class name>" with its properties; the type is that of
- * the script interface it implements.
+ * A builtin script's def: "builtin/<type>/<class name>" with its properties.
  */
-@Suppress("UNCHECKED_CAST")
-fun BaseScript.toDef(): ScriptDef {
-	val type = this::class.allSuperclasses.first { it.java.isInterface && it != BaseScript::class && it.isSubclassOf(BaseScript::class) }
-	return ScriptDef("builtin/${getScriptType(type as KClass<out BaseScript>)}/${this::class.simpleName}", properties)
-}
+fun BaseScript.toDef(): ScriptDef = ScriptDef("builtin/${getScriptType(this::class)}/${this::class.simpleName}", properties)
 
 fun SkillRequirements.toMapSkillDef(): Map<String, MapSkillDef> =
 	associate { data -> data.toDef().let { data.skillBase.name to MapSkillDef(it.level, it.exp, it.useEffective) } }

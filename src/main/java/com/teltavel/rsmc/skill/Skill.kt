@@ -1,8 +1,14 @@
 package com.teltavel.rsmc.skill
 
+import com.teltavel.rsmc.event.skill.GainExpEvent
+import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.SetExpMessage
 import net.minecraft.Util
+import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.player.Player
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.network.PacketDistributor
 import kotlin.math.floor
 import kotlin.math.pow
 
@@ -43,9 +49,13 @@ class Skill(val skillBase: SkillBase) {
 	 */
 	val effectiveness: Double get() = 1.0 + effectiveLevel / 100.0
 
+	/**
+	 * Adds the exp that GainExpEvent's listeners leave; a server player's client gets the new total.
+	 */
 	fun addXP(amount: Double, entity: LivingEntity) {
 		val previous = currentLevel
-		totalExperience += amount
+		totalExperience += GainExpEvent(this, entity, amount).also { MinecraftForge.EVENT_BUS.post(it) }.exp
+		if (entity is ServerPlayer) RSMCPacketHandler.send(PacketDistributor.PLAYER.with { entity }, SetExpMessage(skillBase.name, totalExperience))
 		if (currentLevel != previous && entity is Player) onLevelChange(previous, entity)
 	}
 

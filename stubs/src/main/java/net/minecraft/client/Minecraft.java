@@ -8,6 +8,9 @@ public class Minecraft {
     private static Minecraft instance;
     public final Font f_91062_ = new Font(); // font
     private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final net.minecraft.client.color.item.ItemColors itemColors = new net.minecraft.client.color.item.ItemColors();
+    /** hitResult: what the crosshair points at, null for nothing */
+    public net.minecraft.world.phys.HitResult f_91076_;
     /** level: the client's world (a ClientLevel in the host), null outside a world */
     public net.minecraft.world.level.Level f_91073_;
     /** player: the client's player (a LocalPlayer in the host), null outside a world */
@@ -19,4 +22,6 @@ public class Minecraft {
     }
 
     public ItemRenderer m_91291_() { return itemRenderer; } // getItemRenderer
+
+    public net.minecraft.client.color.item.ItemColors m_91298_() { return itemColors; } // getItemColors
 }

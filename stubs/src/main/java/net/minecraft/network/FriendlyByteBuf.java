@@ -34,6 +34,15 @@ public class FriendlyByteBuf {
         return read(4).getInt();
     }
 
+    public FriendlyByteBuf writeBoolean(boolean value) {
+        write(1).put((byte) (value ? 1 : 0));
+        return this;
+    }
+
+    public boolean readBoolean() {
+        return read(1).get() != 0;
+    }
+
     public FriendlyByteBuf writeLong(long value) {
         write(8).putLong(value);
         return this;

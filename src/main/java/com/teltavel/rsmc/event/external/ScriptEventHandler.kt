@@ -16,6 +16,8 @@ class ScriptEventHandler {
 		listeners.getOrPut(type) { mutableListOf() } += listener as (Event) -> Unit
 	}
 
+	fun clear() = listeners.clear()
+
 	@SubscribeEvent
 	fun onEvent(event: Event) {
 		listeners.filterKeys { it.isInstance(event) }.values.flatten().forEach { it(event) }

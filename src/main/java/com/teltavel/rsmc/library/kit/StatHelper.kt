@@ -17,8 +17,8 @@ class StatHelper(private val tier: Double, private val combatType: CombatType) {
 	val gloveStats = getStats(0.1)
 
 	private fun getStats(share: Double): Map<EquipmentStat, Int> =
-		EquipmentStats.defence.associateWith { (tier * share * 40).toInt() } + mapOf(
-			combatType.accuracy.stat to (tier * share * 8).toInt(),
-			combatType.power.stat to (tier * share * 4).toInt(),
+		EquipmentStats.defence.associateWith { (tier * 40 * share).toInt() } + mapOf(
+			combatType.accuracy.stat to (tier * 8 * share).toInt(),
+			combatType.power.stat to (tier * 4 * share).toInt(),
 		)
 }

@@ -11,6 +11,8 @@ import com.teltavel.rsmc.util.RenderUtils
 import com.teltavel.rsmc.util.WeightedObject
 import net.minecraft.network.chat.Component
 import net.minecraft.resources.ResourceLocation
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
 
 /**
@@ -46,6 +48,15 @@ class MagicSpell(
 	 */
 	fun render(poses: PoseStack, x: Int, y: Int) =
 		RenderUtils.drawTexture(poses, ResourceLocation(iconString ?: "rsmc:textures/spell/$name.png"), x, y, 16)
+
+	/**
+	 * Runs each script's onSpellCast, then onImpactEntity on target if there is one; stops at the
+	 * first script that does nothing.
+	 */
+	fun cast(caster: LivingEntity, target: Entity?): Boolean {
+		val context = SpellContext(caster, caster.f_19853_)
+		return spellScripts.all { it.onSpellCast(context) && (target == null || it.onImpactEntity(context, target)) }
+	}
 
 	companion object {
 		private const val CATEGORY = "guide.magic.spells.category"

@@ -1,0 +1,49 @@
+package com.teltavel.rsmc.eventhandler
+
+import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.library.itemColors
+import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.UseAbility
+import com.teltavel.rsmc.skill.TrackedSkillOverlay
+import net.minecraft.client.KeyMapping
+import net.minecraft.client.Minecraft
+import net.minecraft.client.color.item.ItemColor
+import net.minecraft.world.phys.EntityHitResult
+import net.minecraftforge.client.ClientRegistry
+import net.minecraftforge.client.gui.OverlayRegistry
+import net.minecraftforge.event.TickEvent
+import net.minecraftforge.eventbus.api.SubscribeEvent
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent
+
+/**
+ * The client's part: item tints, the skill overlay, and the keys that ask the server to cast the
+ * selected spell (on the entity under the crosshair) or arm the special attack.
+ */
+object ClientHandler {
+	// GLFW key codes of R and V
+	private val castSpell = KeyMapping("key.rsmc.cast_spell", 82, "key.categories.rsmc")
+	private val specialAttack = KeyMapping("key.rsmc.special_attack", 86, "key.categories.rsmc")
+
+	fun setup(event: FMLClientSetupEvent) {
+		ClientRegistry.registerKeyBinding(castSpell)
+		ClientRegistry.registerKeyBinding(specialAttack)
+		itemColors.forEach { (item, color) -> Minecraft.m_91087_().m_91298_().m_92689_(ItemColor(color::getColor), item) }
+		// One box per skill the player has experience in, stacked downwards.
+		OverlayRegistry.registerOverlayTop("rsmc_tracked_skills") { _, poses, _, _, _ ->
+			val player = Minecraft.m_91087_().f_91074_ ?: return@registerOverlayTop
+			player.rsmc.skills.filter { it.totalExperience > 0 }.forEachIndexed { i, skill ->
+				TrackedSkillOverlay(skill).render(player, poses, Minecraft.m_91087_().f_91062_, i * 24)
+			}
+		}
+	}
+
+	@SubscribeEvent
+	fun onClientTick(event: TickEvent.ClientTickEvent) {
+		if (event.phase != TickEvent.Phase.END) return
+		while (specialAttack.m_90859_()) RSMCPacketHandler.sendToServer(UseAbility(true, -1))
+		while (castSpell.m_90859_()) {
+			val target = (Minecraft.m_91087_().f_91076_ as? EntityHitResult)?.m_82443_()
+			RSMCPacketHandler.sendToServer(UseAbility(false, target?.m_142049_() ?: -1))
+		}
+	}
+}

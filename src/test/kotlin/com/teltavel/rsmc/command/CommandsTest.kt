@@ -1,0 +1,45 @@
+package com.teltavel.rsmc.command
+
+import com.teltavel.rsmc.TestHost
+import com.teltavel.rsmc.TestHost.command
+import com.teltavel.rsmc.TestHost.items
+import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.skill.Skill
+import com.teltavel.rsmc.skill.Skills
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+
+class CommandsTest {
+	@Test
+	fun `skill sets and adds level and exp, and an unknown skill changes nothing`() {
+		val player = TestHost.world()[0]
+		val farming = player.rsmc.skills[Skills.FARMING]
+		assertEquals(1, player.command("skill Dev FARMING set level 30"))
+		assertEquals(30 to Skill.expForLevel(30), farming.currentLevel to farming.totalExperience)
+		player.command("skill Dev farming add level -5")
+		assertEquals(25, farming.currentLevel)
+		player.command("skill Dev farming set exp 83")
+		assertEquals(2, farming.currentLevel)
+		player.command("skill Dev farming add exp 0.5")
+		assertEquals(83.5, farming.totalExperience)
+		assertEquals(0, player.command("skill Dev nosuchskill set level 50"))
+		assertTrue(player.rsmc.skills.all { it.skillBase == Skills.FARMING || it.totalExperience == 0.0 })
+	}
+
+	@Test
+	fun `withdraw is capped at the balance in stacks of 64, deposit at the coins held`() {
+		val player = TestHost.world()[0]
+		player.rsmc.addGoldPieces(player, 150)
+		assertEquals(1, player.command("transfer withdraw 500"))
+		assertEquals(listOf("64 rsmc:item_gold_coin", "64 rsmc:item_gold_coin", "22 rsmc:item_gold_coin"), player.items)
+		assertEquals(0, player.rsmc.goldPieces)
+		assertEquals(1, player.command("transfer deposit 100"))
+		assertEquals(100 to listOf("50 rsmc:item_gold_coin"), player.rsmc.goldPieces to player.items)
+		assertEquals(1, player.command("transfer deposit 70"))
+		assertEquals(150 to listOf<String>(), player.rsmc.goldPieces to player.items)
+		assertEquals(0, player.command("transfer deposit 5"))
+		assertEquals(0, player.command("transfer withdraw -5"))
+		assertEquals(0, player.command("transfer withdraw 0"))
+		assertEquals(150 to listOf<String>(), player.rsmc.goldPieces to player.items)
+	}
+}
