@@ -12,6 +12,7 @@ import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.tileentity.BlockEntityLibrary
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.plugins.RSMCPlugins
+import com.teltavel.rsmc.recipe.charming.CharmRecipes
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.RegisterCommandsEvent
 import net.minecraftforge.eventbus.api.EventPriority
@@ -36,7 +37,10 @@ class RSMC {
 		ItemLibrary.ITEMS.register(modBus)
 		BlockEntityLibrary.BLOCK_ENTITIES.register(modBus)
 		EntityLibrary.ENTITIES.register(modBus)
-		modBus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent::class.java) { RSMCPlugins.pluginManager.load() }
+		modBus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent::class.java) {
+			CharmRecipes // its init adds the charm recipes and their Magic guides
+			RSMCPlugins.pluginManager.load()
+		}
 		modBus.addListener(EventPriority.NORMAL, false, FMLClientSetupEvent::class.java, ClientHandler::setup)
 
 		MinecraftForge.EVENT_BUS.register(PlayerEfficiencyHandler)

@@ -2,26 +2,42 @@ package com.teltavel.rsmc
 
 import com.mojang.authlib.GameProfile
 import com.mojang.brigadier.CommandDispatcher
-import com.teltavel.rsmc.plugins.RSMCPlugins
-import net.minecraft.client.Minecraft
-import net.minecraft.commands.CommandSourceStack
-import net.minecraft.world.item.Items
-import net.minecraft.world.level.block.Blocks
-import net.minecraftforge.common.MinecraftForge
-import net.minecraftforge.event.RegisterCommandsEvent
-import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent
-import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext
 import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.plugins.RSMCPlugins
 import com.teltavel.rsmc.plugins.api.PluginManager
 import com.teltavel.rsmc.plugins.api.data.DataManager
+import net.minecraft.client.Minecraft
+import net.minecraft.commands.CommandSourceStack
+import net.minecraft.core.BlockPos
+import net.minecraft.core.Direction
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.Difficulty
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.InteractionResult
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.item.ItemEntity
+import net.minecraft.world.item.BlockItem
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.Items
 import net.minecraft.world.level.Level
+import net.minecraft.world.level.block.Blocks
+import net.minecraft.world.phys.AABB
+import net.minecraft.world.phys.BlockHitResult
+import net.minecraft.world.phys.EntityHitResult
+import net.minecraft.world.phys.Vec3
+import net.minecraftforge.client.ClientRegistry
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.event.RegisterCommandsEvent
 import net.minecraftforge.event.RegistryEvent
+import net.minecraftforge.event.TickEvent
+import net.minecraftforge.event.entity.player.PlayerInteractEvent
+import net.minecraftforge.event.world.BlockEvent
 import net.minecraftforge.eventbus.EventBus
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext
 import net.minecraftforge.registries.ForgeRegistries
 import java.nio.file.Files
 import java.util.UUID
@@ -71,6 +87,20 @@ object TestHost {
 		}
 	}
 
+	/**
+	 * Writes files ("<plugin>/<path>" to text) into the folder the mod reads, ./rsmc/plugins, runs
+	 * world() (which reloads the plugins) and deletes those plugin folders again.
+	 */
+	fun withPlugins(files: Map<String, String>, vararg names: String = arrayOf("Dev")): List<ServerPlayer> {
+		val root = java.io.File("./rsmc/plugins")
+		files.forEach { (path, text) -> root.resolve(path).apply { parentFile.mkdirs() }.writeText(text) }
+		try {
+			return world(*names)
+		} finally {
+			files.keys.forEach { root.resolve(it.substringBefore('/')).deleteRecursively() }
+		}
+	}
+
 	fun player(level: Level = ServerLevel(Difficulty.NORMAL), name: String = "p") = ServerPlayer(level, GameProfile(UUID.randomUUID(), name))
 
 	/** Runs a command line (without its slash) as the player, as the example server does. */
@@ -78,6 +108,85 @@ object TestHost {
 
 	/** The player's non-empty inventory slots, e.g. "64 rsmc:item_gold_coin". */
 	val ServerPlayer.items get() = m_150109_().let { inv -> (0..<inv.m_6643_()).map(inv::m_8020_).filter { !it.m_41619_() }.map { it.toString() } }
+
+	/** The stacks lying in the player's world, e.g. "1 rsmc:block_log_oak". */
+	val ServerPlayer.drops get() = f_19853_.getEntitiesOfClass(ItemEntity::class.java, AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7)).map { it.m_32055_().toString() }
+
+	/** Runs work as the client: the shared level is flagged client side meanwhile. */
+	fun <T> ServerPlayer.onClient(work: () -> T): T {
+		f_19853_.f_46443_ = true
+		try {
+			return work()
+		} finally {
+			f_19853_.f_46443_ = false
+		}
+	}
+
+	/** Breaks the block as the example server does: client and server dig, the event, then the block; false if it stays. */
+	fun ServerPlayer.breakBlock(pos: BlockPos): Boolean {
+		val level = f_19853_
+		val state = level.m_8055_(pos)
+		val block = state.m_60734_()
+		fun dig() = block.m_5880_(state, this, level, pos) > 0
+		if (block == Blocks.f_50016_ || !onClient(::dig) || !dig()) return false
+		if (MinecraftForge.EVENT_BUS.post(BlockEvent.BreakEvent(level, pos, state, this))) return false
+		val blockEntity = level.m_7702_(pos)
+		val canHarvest = m_36298_(state)
+		if (block.onDestroyedByPlayer(state, level, pos, this, canHarvest, block.m_5888_(state)) && canHarvest && !m_7500_())
+			block.m_6240_(level, this, pos, state, blockEntity, m_21205_().m_41777_())
+		return true
+	}
+
+	/** Right-clicks the block as the example server does (client, then server), then places the held block item. */
+	fun ServerPlayer.use(pos: BlockPos) {
+		val level = f_19853_
+		val hit = BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false)
+		fun useSide(): Boolean {
+			if (MinecraftForge.EVENT_BUS.post(PlayerInteractEvent.RightClickBlock(this, InteractionHand.MAIN_HAND, pos, hit))) return false
+			val state = level.m_8055_(pos)
+			val r = state.m_60734_().m_6227_(state, level, pos, this, InteractionHand.MAIN_HAND, hit)
+			return r != InteractionResult.SUCCESS && r != InteractionResult.CONSUME && r != InteractionResult.CONSUME_PARTIAL
+		}
+		onClient(::useSide)
+		if (!useSide()) return
+		val stack = m_21205_()
+		val item = stack.m_41720_() as? BlockItem ?: return
+		val at = if (level.m_8055_(pos).m_60734_() == Blocks.f_50016_) pos else pos.m_7494_()
+		val old = level.m_8055_(at)
+		val placed = item.m_40614_().m_49966_()
+		if (old.m_60734_() != Blocks.f_50016_) return
+		val count = stack.m_41613_()
+		level.m_7731_(at, placed, 11)
+		item.m_40614_().m_6402_(level, at, placed, this, stack)
+		if (!m_7500_()) stack.m_41774_(1)
+		if (MinecraftForge.EVENT_BUS.post(BlockEvent.EntityPlaceEvent(level, at, placed, this))) {
+			level.m_7731_(at, old, 11)
+			stack.m_41764_(count)
+		}
+	}
+
+	/** Puts the stack into slot i of the open menu, as the example server's "slot" does. */
+	fun ServerPlayer.slot(i: Int, stack: ItemStack) = f_36096_!!.f_38839_[i].let { if (it.m_5857_(stack)) it.m_5852_(stack) }
+
+	/** The example server's "button": the open menu's button id. */
+	fun ServerPlayer.button(id: Int) = f_36096_!!.m_6366_(this, id)
+
+	/** Game ticks as the example server runs them: the level, each player's tick events, then open menus. */
+	fun Level.ticks(n: Int = 1) = repeat(n) {
+		tick()
+		for (p in m_6907_()) {
+			TickEvent.Phase.values().forEach { MinecraftForge.EVENT_BUS.post(TickEvent.PlayerTickEvent(it, p)) }
+			val menu = p.f_36096_ ?: continue
+			if (menu.m_6875_(p)) menu.m_38946_() else p.m_6915_()
+		}
+	}
+
+	/** Presses the key the mod registered with the crosshair on target, then runs one client tick, as the example server does. */
+	fun ServerPlayer.key(name: String, target: Entity? = null) {
+		Minecraft.m_91087_().f_91076_ = target?.let(::EntityHitResult)
+		ClientRegistry.KEYS.first { it.m_90860_() == name }.click()
+		TickEvent.Phase.values().forEach { onClient { MinecraftForge.EVENT_BUS.post(TickEvent.ClientTickEvent(it)) } }
+	}
 
 	/**
 	 * Loads the managers (with the ones they depend on) as the plugin manager does; files maps

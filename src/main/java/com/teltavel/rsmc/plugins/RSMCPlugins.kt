@@ -43,10 +43,11 @@ import kotlin.reflect.full.isSubclassOf
  */
 object RSMCPlugins {
 	val pluginManager = PluginManager(
-		// Recipes come before ItemValues, whose builtins map the recipes' item values.
+		// Recipes come after the smithing progress values that their scripts read when built, and before
+		// ItemValues, whose builtins map the recipes' item values.
 		dataManagers = listOf(
 			ItemVariants, ItemSets, EquipmentDetails, PlaceRequirements, BreakRequirements, ToolRequirements, Herbs, Liquids,
-			Ingredients, Constructions, ArtisanRecipes, SmeltingRecipes, AnvilRecipes, CombinationRecipes, ItemValues, Guides,
+			Ingredients, Constructions, SmeltingRecipes, AnvilRecipes, ArtisanRecipes, CombinationRecipes, ItemValues, Guides,
 			MagicSpells, DropTables, EventHandlers,
 		),
 		builtinProviders = builtins(

@@ -13,8 +13,9 @@ data class RecipeResult(
     // Maps rawOutput through m_41777_ on every read, so each access builds a new list.
     val output get() = rawOutput.map { it.m_41777_() }
 
+    // Every parameter has a default, so Gson builds it through the no-argument constructor and keeps them.
     class Wrapped(
-        val output: List<ItemStackDef>,
+        val output: List<ItemStackDef> = emptyList(),
         val progress: Int = 1,
         val success: Double = 1.0,
     ) {

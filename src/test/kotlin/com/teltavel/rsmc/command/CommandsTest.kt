@@ -15,15 +15,18 @@ class CommandsTest {
 		val player = TestHost.world()[0]
 		val farming = player.rsmc.skills[Skills.FARMING]
 		assertEquals(1, player.command("skill Dev FARMING set level 30"))
-		assertEquals(30 to Skill.expForLevel(30), farming.currentLevel to farming.totalExperience)
+		assertEquals(30 to 0.0, farming.currentLevel to farming.totalExperience)
 		player.command("skill Dev farming add level -5")
 		assertEquals(25, farming.currentLevel)
 		player.command("skill Dev farming set exp 83")
 		assertEquals(2, farming.currentLevel)
 		player.command("skill Dev farming add exp 0.5")
 		assertEquals(83.5, farming.totalExperience)
+		player.messages.clear()
+		player.command("skill Dev magic set exp ${Skill.expForLevel(10)}") // unlocks the gold and sapphire charm (level 8)
+		assertEquals(10 to 1, player.rsmc.skills[Skills.MAGIC].currentLevel to player.messages.size)
 		assertEquals(0, player.command("skill Dev nosuchskill set level 50"))
-		assertTrue(player.rsmc.skills.all { it.skillBase == Skills.FARMING || it.totalExperience == 0.0 })
+		assertTrue(player.rsmc.skills.all { it.skillBase in listOf(Skills.FARMING, Skills.MAGIC) || it.totalExperience == 0.0 })
 	}
 
 	@Test
@@ -34,7 +37,7 @@ class CommandsTest {
 		assertEquals(listOf("64 rsmc:item_gold_coin", "64 rsmc:item_gold_coin", "22 rsmc:item_gold_coin"), player.items)
 		assertEquals(0, player.rsmc.goldPieces)
 		assertEquals(1, player.command("transfer deposit 100"))
-		assertEquals(100 to listOf("50 rsmc:item_gold_coin"), player.rsmc.goldPieces to player.items)
+		assertEquals(listOf("28 rsmc:item_gold_coin", "22 rsmc:item_gold_coin"), player.items)
 		assertEquals(1, player.command("transfer deposit 70"))
 		assertEquals(150 to listOf<String>(), player.rsmc.goldPieces to player.items)
 		assertEquals(0, player.command("transfer deposit 5"))

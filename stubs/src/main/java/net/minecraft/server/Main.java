@@ -4,59 +4,32 @@ package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
-import java.util.UUID;
+import java.io.*;
+import java.util.*;
 import java.util.function.Supplier;
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.Difficulty;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import net.minecraftforge.client.ClientRegistry;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.RegisterCommandsEvent;
-import net.minecraftforge.event.RegistryEvent;
-import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.*;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
-import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.*;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
-import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.*;
 
 public class Main {
     private static final AABB EVERYWHERE = new AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7);
@@ -109,8 +82,7 @@ public class Main {
         Map<BlockPos, BlockState> blocks = blocksAround();
         List<String> inv = inventory();
         Set<Entity> entities = new HashSet<>(level.getEntitiesOfClass(Entity.class, EVERYWHERE));
-        AbstractContainerMenu menu = player.f_36096_;
-        String menuWas = menu == null ? "" : describe(menu);
+        String menu = describe(player.f_36096_);
         run(a, line);
         blocksAround().forEach((pos, state) -> {
             BlockState was = blocks.get(pos);
@@ -120,18 +92,17 @@ public class Main {
         for (int i = 0; i < now.size(); i++)
             if (!now.get(i).equals(inv.get(i))) System.out.println("  inventory slot " + i + ": " + inv.get(i) + " -> " + now.get(i));
         for (Entity e : level.getEntitiesOfClass(Entity.class, EVERYWHERE)) if (!entities.contains(e)) System.out.println("  new entity " + e.m_142049_() + ": " + e);
-        if (player.f_36096_ != menu) System.out.println("  menu: " + (player.f_36096_ == null ? "closed" : "opened " + describe(player.f_36096_)));
-        else if (menu != null && !describe(menu).equals(menuWas)) System.out.println("  menu: " + menuWas + " -> " + describe(menu));
+        if (!describe(player.f_36096_).equals(menu)) System.out.println("  menu: " + describe(player.f_36096_));
     }
 
     private static void run(String[] a, String line) throws Exception {
         switch (a[0]) {
-            case "give" -> player.m_36356_(new ItemStack(item(a[1]), count(a, 2)));
-            case "hand" -> player.setItemInHand(a[1].equals("off") ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND, new ItemStack(item(a[2]), count(a, 3)));
+            case "give" -> player.m_36356_(stack(a[1], count(a, 2)));
+            case "hand" -> player.setItemInHand(a[1].equals("off") ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND, stack(a[2], count(a, 3)));
             case "setblock" -> level.m_7731_(focus, block(a[4]).m_49966_(), 3);
             case "break" -> breakBlock(reach(focus));
             case "use" -> use(reach(focus));
-            case "slot" -> slot(Integer.parseInt(a[1]), a.length > 2 ? new ItemStack(item(a[2]), count(a, 3)) : ItemStack.EMPTY);
+            case "slot" -> slot(Integer.parseInt(a[1]), a.length > 2 ? stack(a[2], count(a, 3)) : ItemStack.EMPTY);
             case "button" -> System.out.println("  button " + a[1] + ": " + menu().m_6366_(player, Integer.parseInt(a[1])));
             case "close" -> player.m_6915_();
             case "spawn" -> spawn(a);
@@ -291,6 +262,11 @@ public class Main {
     }
 
     private static void look(BlockPos pos) {
+        // The crosshair rests on an entity standing in that block, if any (else on the block).
+        var box = new AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
+        var seen = level.getEntitiesOfClass(Entity.class, box).stream().filter(e -> e != player).findFirst();
+        Minecraft.m_91087_().f_91076_ = seen.<HitResult>map(EntityHitResult::new).orElse(null);
+        seen.ifPresent(e -> System.out.println("  looking at entity " + e.m_142049_()));
         BlockEntity be = level.m_7702_(pos);
         System.out.println("  " + str(pos) + ": " + level.m_8055_(pos) + (be == null ? "" : ", block entity " + be.getClass().getSimpleName()));
     }
@@ -298,7 +274,7 @@ public class Main {
     private static List<String> inventory() {
         Inventory inv = player.m_150109_();
         List<String> slots = new ArrayList<>();
-        for (int i = 0; i < inv.m_6643_(); i++) slots.add(inv.m_8020_(i).m_41619_() ? "empty" : inv.m_8020_(i).toString());
+        for (int i = 0; i < inv.m_6643_(); i++) slots.add(str(inv.m_8020_(i)));
         return slots;
     }
 
@@ -313,10 +289,11 @@ public class Main {
         return found;
     }
 
-    /** The menu's own slots (those not of the player's inventory). */
+    /** The open menu's own slots (those not of the player's inventory). */
     private static String describe(AbstractContainerMenu menu) {
+        if (menu == null) return "closed";
         List<String> slots = new ArrayList<>();
-        for (Slot s : menu.f_38839_) if (!(s.f_40218_ instanceof Inventory)) slots.add(s.f_40219_ + "=" + (s.m_7993_().m_41619_() ? "empty" : s.m_7993_()));
+        for (Slot s : menu.f_38839_) if (!(s.f_40218_ instanceof Inventory)) slots.add(s.f_40219_ + "=" + str(s.m_7993_()));
         return menu.getClass().getSimpleName() + " " + slots;
     }
 
@@ -329,7 +306,14 @@ public class Main {
         return Objects.requireNonNull(level.m_6815_(Integer.parseInt(id)), "no entity " + id);
     }
 
-    private static Item item(String name) { return find(ForgeRegistries.ITEMS, name); }
+    /** An item name with an optional tag of text values, as in the game's /give: rsmc:item_ring{metal:gold,gem:sapphire} */
+    private static ItemStack stack(String spec, int count) {
+        String[] parts = spec.split("[{}]");
+        ItemStack stack = new ItemStack(find(ForgeRegistries.ITEMS, parts[0]), count);
+        if (parts.length > 1)
+            for (String pair : parts[1].split(",")) stack.m_41784_().m_128359_(pair.split(":")[0], pair.split(":")[1].replace("\"", ""));
+        return stack;
+    }
 
     private static Block block(String name) { return find(ForgeRegistries.BLOCKS, name); }
 
@@ -342,6 +326,8 @@ public class Main {
     private static int count(String[] a, int i) { return a.length > i ? Integer.parseInt(a[i]) : 1; }
 
     private static BlockPos pos(String[] a, int i) { return new BlockPos(Integer.parseInt(a[i]), Integer.parseInt(a[i + 1]), Integer.parseInt(a[i + 2])); }
+
+    private static String str(ItemStack s) { return s.m_41619_() ? "empty" : s + (s.m_41783_() == null ? "" : " " + s.m_41783_()); }
 
     private static String str(BlockPos p) { return p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_(); }
 }

@@ -25,7 +25,7 @@ class BuiltinObjectProvider(
     override fun <T : BaseScript> get(
         def: ScriptDef,
         target: KClass<out T>,
-    ): T? = getInternal<T>(def.name, def.properties.orEmpty(), "/${getScriptType(target)}/")
+    ): T? = getInternal<T>(def.name, def.properties.orEmpty(), "/${getScriptType(target)}/")?.takeIf(target::isInstance)
 
     private fun <T : BaseScript> getInternal(
         path: String,

@@ -1,0 +1,121 @@
+package com.teltavel.rsmc.eventhandler
+
+import com.teltavel.rsmc.TestHost
+import com.teltavel.rsmc.TestHost.command
+import com.teltavel.rsmc.TestHost.items
+import com.teltavel.rsmc.TestHost.key
+import com.teltavel.rsmc.TestHost.ticks
+import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.skill.Skills
+import net.minecraft.core.BlockPos
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.entity.Mob
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.Items
+import net.minecraft.world.level.block.Blocks
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+
+class CombatAndSpellsTest {
+	private fun ServerPlayer.cast(spell: String, target: ServerPlayer? = null) {
+		command("spell $spell 0")
+		key("key.rsmc.cast_spell", target)
+	}
+
+	private fun ServerPlayer.at(x: Double, health: Float = maxHealth) = apply {
+		setPos(x, 0.0, 0.0)
+		this.health = health
+		setShiftKeyDown(true)
+	}
+
+	@Test
+	fun `attacks land once per attack time and give the style's skill 1,2 exp a damage point`() {
+		val dev = TestHost.world()[0]
+		val level = dev.f_19853_
+		val mob = Mob(level, "zombie", 1000f).also(level::m_7967_)
+		dev.m_21187_().setSeed(7)
+		repeat(30) {
+			dev.m_5706_(mob)
+			val health = mob.health
+			assertFalse(mob.hurt(net.minecraft.world.damagesource.EntityDamageSource("player", dev), 1f))
+			assertEquals(health, mob.health)
+			level.ticks(48)
+		}
+		val lost = 1000f - mob.health
+		assertTrue(lost > 0)
+		assertEquals(lost * 1.2, dev.rsmc.skills[Skills.ATTACK].totalExperience, 1e-3)
+		assertEquals(0.0, dev.rsmc.skills[Skills.STRENGTH].totalExperience)
+
+		mob.persistentData.m_128405_("WasSpawned", 1)
+		dev.m_5706_(mob)
+		assertEquals(1000f - lost, mob.health)
+
+		dev.key("key.rsmc.special_attack")
+		assertTrue(dev.rsmc.specialArmed)
+		dev.key("key.rsmc.special_attack")
+		assertFalse(dev.rsmc.specialArmed)
+	}
+
+	@Test
+	fun `heal other gives a sneaking target the caster's health up to what it misses`() {
+		val (dev, eve) = TestHost.world("Dev", "Eve")
+		eve.at(1.0, 10f).setShiftKeyDown(false)
+		dev.cast("heal_other", eve)
+		assertEquals(listOf("Eve isn't sneaking, so can't receive your benefit."), dev.messages.map { it.string })
+		assertEquals(listOf("Dev tried to heal you."), eve.messages.map { it.string })
+		eve.setShiftKeyDown(true)
+		dev.key("key.rsmc.cast_spell", eve)
+		assertEquals(10f to 20f, dev.health to eve.health)
+		dev.f_19853_.ticks(20) // past the hurt time
+		dev.health = 8f
+		eve.health = 18f
+		dev.key("key.rsmc.cast_spell", eve)
+		assertEquals(6f to 20f, dev.health to eve.health) // 0.75 of 8 is 6, but Eve misses only 2
+	}
+
+	@Test
+	fun `heal group splits three quarters of the caster's health among sneaking players near, hurting only by what was given`() {
+		val (dev, eve, fay, far) = TestHost.world("Dev", "Eve", "Fay", "Far")
+		eve.at(1.0, 18f)
+		fay.at(-2.0, 10f)
+		far.at(9.0, 10f)
+		dev.cast("heal_group")
+		// 15 to give: 7.5 each, Eve takes 2; Fay's remaining 2.5 leaves 3 unused
+		assertEquals(listOf(8f, 20f, 20f, 10f), listOf(dev, eve, fay, far).map { it.health })
+		eve.setShiftKeyDown(false)
+		fay.setShiftKeyDown(false)
+		dev.key("key.rsmc.cast_spell")
+		assertEquals(8f, dev.health)
+		assertEquals("No players received your benefit.", dev.messages.last().string)
+	}
+
+	@Test
+	fun `humidify fills every empty vial and bucket carried`() {
+		val dev = TestHost.world()[0]
+		dev.m_36356_(ItemStack(ItemLibrary.item_empty_vial.get(), 3))
+		dev.m_36356_(ItemStack(Items.BUCKET, 2))
+		dev.cast("humidify")
+		assertEquals(listOf("3 rsmc:item_liquid_water", "1 minecraft:water_bucket", "1 minecraft:water_bucket"), dev.items.sorted().reversed())
+		dev.key("key.rsmc.cast_spell")
+		assertEquals(listOf("You aren't carrying any empty vessels!"), dev.messages.map { it.string })
+	}
+
+	@Test
+	fun `fertile soil raises the soil under farming patches within 2 one compost tier a cast`() {
+		val dev = TestHost.world()[0]
+		val level = dev.f_19853_
+		val patch = ItemLibrary.Berry.jangerberry.plant.farming.get()
+		listOf(BlockPos(2, 0, -2), BlockPos(3, 0, 0)).forEach {
+			level.m_7731_(it.below(), Blocks.DIRT.m_49966_(), 3)
+			level.m_7731_(it, patch.m_49966_(), 3)
+		}
+		fun soil() = listOf(BlockPos(2, -1, -2), BlockPos(3, -1, 0)).map { level.m_8055_(it).m_60734_() }
+		dev.cast("fertile_soil")
+		assertEquals(listOf(ItemLibrary.block_compost_normal.get(), Blocks.DIRT), soil())
+		dev.key("key.rsmc.cast_spell")
+		dev.key("key.rsmc.cast_spell")
+		assertEquals(listOf(ItemLibrary.block_compost_super.get(), Blocks.DIRT), soil())
+		assertEquals(listOf("None of the nearby soil needs upgraded."), dev.messages.map { it.string })
+	}
+}
