@@ -20,7 +20,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         this.permissionLevel = permissionLevel;
     }
 
-    public Entity m_81373_() { return entity; } // getEntity
     public Level m_81372_() { return level; } // getLevel
     public boolean m_6761_(int level) { return permissionLevel >= level; } // hasPermission
 

@@ -29,7 +29,6 @@ public class LootContext {
     public static class Builder {
         private final Level level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
-        private Random random;
 
         public Builder(Level level) { this.level = level; }
 
@@ -39,17 +38,11 @@ public class LootContext {
             return this;
         }
 
-        /** withRandom */
-        public Builder m_78977_(Random random) {
-            this.random = random;
-            return this;
-        }
-
         /** create: fails if the set's required parameters are missing */
         public LootContext m_78975_(LootContextParamSet set) {
             Set<LootContextParam<?>> missing = set.getRequired().stream().filter(p -> !params.containsKey(p)).collect(Collectors.toSet());
             if (!missing.isEmpty()) throw new IllegalArgumentException("Missing required parameters: " + missing);
-            return new LootContext(random != null ? random : level.f_46441_, new HashMap<>(params));
+            return new LootContext(level.f_46441_, new HashMap<>(params));
         }
     }
 }
