@@ -75,6 +75,13 @@ object PlayerEfficiencyHandler {
             event.newSpeed *= player.getRsmc().skills.get(base).effectiveness.toFloat()
     }
 
+    /** A block a player breaks (on the server) gives its break requirement's exp. */
+    @SubscribeEvent
+    fun postBreak(event: BlockEvent.BreakEvent) {
+        if (event.isCanceled || event.player.m_7500_()) return
+        event.state.m_60734_().getBreakRequirement()?.applyAll(event.player)
+    }
+
     private fun hasRequirement(player: Player, requirement: Iterable<SkillData>, event: Event): Boolean {
         if (requirement.checkAndNotify(player)) return true
 

@@ -25,12 +25,12 @@ class Skill(val skillBase: SkillBase) {
 	val effectiveLevel: Int get() = currentLevel + boost
 
 	/**
-	 * Setting it sets currentLevel to the level this experience reaches.
+	 * Setting it moves currentLevel by the levels the change crosses, so a level set by command stays.
 	 */
 	var totalExperience = 0.0
 		set(value) {
+			currentLevel += levelForExp(value) - levelForExp(field)
 			field = value
-			currentLevel = levelForExp(value)
 		}
 
 	val expSinceLastLevel: Double get() = totalExperience - expForLevel(currentLevel)

@@ -87,7 +87,7 @@ class TreeTest {
 	}
 
 	@Test
-	fun `picking a bush turns its furthest connected leaf, through picked ones, and breaking it needs farming`() {
+	fun `picking a bush turns its furthest connected leaf, through picked ones, and breaking it needs farming and gives its exp`() {
 		val player = TestHost.world()[0]
 		val bush = ItemLibrary.Berry.jangerberry.plant
 		val row = (0..3).map { BlockPos(it, 64, 0) }
@@ -106,6 +106,7 @@ class TreeTest {
 		assertFalse(player.breakBlock(row[1]))
 		player.rsmc.skills[Skills.FARMING].totalExperience = Skill.expForLevel(48)
 		assertTrue(player.breakBlock(row[1]))
+		assertEquals(Skill.expForLevel(48) + 50.5, player.rsmc.skills[Skills.FARMING].totalExperience)
 		assertEquals(listOf("1 rsmc:item_jangerberry"), player.drops)
 		assertEquals(listOf<ItemStack>(), bush.full.get().m_7381_(bush.full.get().m_49966_(), 
 			LootContext.Builder(player.f_19853_).m_78972_(LootContextParams.f_81460_, Vec3.m_82512_(row[0])).m_78972_(LootContextParams.f_81463_, ItemStack.EMPTY)))

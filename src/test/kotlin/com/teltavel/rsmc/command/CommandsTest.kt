@@ -19,7 +19,7 @@ class CommandsTest {
 		player.command("skill Dev farming add level -5")
 		assertEquals(25, farming.currentLevel)
 		player.command("skill Dev farming set exp 83")
-		assertEquals(2, farming.currentLevel)
+		assertEquals(26, farming.currentLevel)
 		player.command("skill Dev farming add exp 0.5")
 		assertEquals(83.5, farming.totalExperience)
 		player.messages.clear()
