@@ -34,7 +34,7 @@ interface RSMCCommand {
 
 	fun wordArg(name: String): RequiredArgumentBuilder<CommandSourceStack, String> = Commands.m_82129_(name, StringArgumentType.word())
 
-	fun intArg(name: String): RequiredArgumentBuilder<CommandSourceStack, Int> = Commands.m_82129_(name, IntegerArgumentType.integer())
+	fun intArg(name: String, min: Int = Int.MIN_VALUE, max: Int = Int.MAX_VALUE): RequiredArgumentBuilder<CommandSourceStack, Int> = Commands.m_82129_(name, IntegerArgumentType.integer(min, max))
 
 	fun doubleArg(name: String): RequiredArgumentBuilder<CommandSourceStack, Double> = Commands.m_82129_(name, DoubleArgumentType.doubleArg())
 

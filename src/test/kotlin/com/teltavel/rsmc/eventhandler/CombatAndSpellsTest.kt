@@ -65,9 +65,10 @@ class CombatAndSpellsTest {
 		assertEquals(listOf("Eve isn't sneaking, so can't receive your benefit."), dev.messages.map { it.string })
 		assertEquals(listOf("Dev tried to heal you."), eve.messages.map { it.string })
 		eve.setShiftKeyDown(true)
+		dev.f_19853_.ticks(60)
 		dev.key("key.rsmc.cast_spell", eve)
 		assertEquals(10f to 20f, dev.health to eve.health)
-		dev.f_19853_.ticks(20) // past the hurt time
+		dev.f_19853_.ticks(60) // past the hurt time and the delay
 		dev.health = 8f
 		eve.health = 18f
 		dev.key("key.rsmc.cast_spell", eve)
@@ -85,6 +86,7 @@ class CombatAndSpellsTest {
 		assertEquals(listOf(8f, 20f, 20f, 10f), listOf(dev, eve, fay, far).map { it.health })
 		eve.setShiftKeyDown(false)
 		fay.setShiftKeyDown(false)
+		dev.f_19853_.ticks(60)
 		dev.key("key.rsmc.cast_spell")
 		assertEquals(8f, dev.health)
 		assertEquals("No players received your benefit.", dev.messages.last().string)
@@ -97,6 +99,7 @@ class CombatAndSpellsTest {
 		dev.m_36356_(ItemStack(Items.BUCKET, 2))
 		dev.cast("humidify")
 		assertEquals(listOf("3 rsmc:item_liquid_water", "1 minecraft:water_bucket", "1 minecraft:water_bucket"), dev.items.sorted().reversed())
+		dev.f_19853_.ticks(60)
 		dev.key("key.rsmc.cast_spell")
 		assertEquals(listOf("You aren't carrying any empty vessels!"), dev.messages.map { it.string })
 	}
@@ -113,9 +116,24 @@ class CombatAndSpellsTest {
 		fun soil() = listOf(BlockPos(2, -1, -2), BlockPos(3, -1, 0)).map { level.m_8055_(it).m_60734_() }
 		dev.cast("fertile_soil")
 		assertEquals(listOf(ItemLibrary.block_compost_normal.get(), Blocks.DIRT), soil())
-		dev.key("key.rsmc.cast_spell")
-		dev.key("key.rsmc.cast_spell")
+		repeat(2) {
+			level.ticks(60)
+			dev.key("key.rsmc.cast_spell")
+		}
 		assertEquals(listOf(ItemLibrary.block_compost_super.get(), Blocks.DIRT), soil())
 		assertEquals(listOf("None of the nearby soil needs upgraded."), dev.messages.map { it.string })
+	}
+
+	@Test
+	fun `a spell is refused below its level, without runes and inside its delay, and a cast uses the runes and gives exp`() {
+		val dev = TestHost.withPlugins(mapOf("t/spells.json" to """{"rain": {"requirements": [{"skill": "magic", "level": 60, "exp": 30}],
+			"runes": [{"item": "rsmc:item_rune_water", "count": 2}]}}"""))[0]
+		dev.cast("rain")
+		assertEquals("You need a Magic level of 60 to do that.", dev.messages.single().string)
+		dev.command("skill Dev magic set level 60")
+		dev.key("key.rsmc.cast_spell")
+		dev.m_36356_(ItemStack(ItemLibrary.Rune.water.rune, 5))
+		repeat(2) { dev.key("key.rsmc.cast_spell") }
+		assertEquals(listOf("3 rsmc:item_rune_water") to 30.0, dev.items to dev.rsmc.skills[Skills.MAGIC].totalExperience)
 	}
 }

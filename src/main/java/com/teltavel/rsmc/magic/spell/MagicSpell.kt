@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.magic.spell
 
 import com.mojang.blaze3d.vertex.PoseStack
+import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.plugins.api.PluginObject
 import com.teltavel.rsmc.plugins.api.data.StringValueDataManager
 import com.teltavel.rsmc.plugins.json.spell.SpellDef
@@ -9,10 +10,13 @@ import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.guide.SpellGuide
 import com.teltavel.rsmc.util.RenderUtils
 import com.teltavel.rsmc.util.WeightedObject
+import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
+import net.minecraft.Util
 import net.minecraft.network.chat.Component
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
+import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
 
 /**
@@ -50,12 +54,28 @@ class MagicSpell(
 		RenderUtils.drawTexture(poses, ResourceLocation(iconString ?: "rsmc:textures/spell/$name.png"), x, y, 16)
 
 	/**
-	 * Runs each script's onSpellCast, then onImpactEntity on target if there is one; stops at the
-	 * first script that does nothing.
+	 * Refused (false) in the delays, if the caster may not use it, fails a requirement (he is told) or
+	 * lacks runes. Runs each script's onSpellCast, then onImpactEntity on target if there is one; stops
+	 * at the first that does nothing, else uses the runes and gives the exp.
 	 */
 	fun cast(caster: LivingEntity, target: Entity?): Boolean {
+		val cooldowns = caster.rsmc.cooldowns
+		val now = caster.f_19853_.m_46467_()
+		fun waiting(key: String, delay: Long) = cooldowns[key]?.let { now - it < delay } == true
+		if (waiting("lastSpell", globalDelay) || waiting("lastSpell.$name", spellDelay)) return false
+		if (caster is Player && !canPlayerUse || caster.rsmc.spellBook.getSpellBook()?.name != spellBookName) return false
+		val failed = requirements.filterNot { it.canAccess(caster) }
+		failed.forEach { caster.m_6352_(it.failureText, Util.f_137441_) }
+		if (failed.isNotEmpty()) return false
+		val inventory = (caster as? Player)?.let(::PlayerInventoryManager)
+		if (inventory != null && !runes.all { inventory.hasItem(it, it.m_41613_()) }) return false
 		val context = SpellContext(caster, caster.f_19853_)
-		return spellScripts.all { it.onSpellCast(context) && (target == null || it.onImpactEntity(context, target)) }
+		if (!spellScripts.all { it.onSpellCast(context) && (target == null || it.onImpactEntity(context, target)) }) return false
+		runes.forEach { inventory?.consumeItem(it, it.m_41613_()) }
+		requirements.applyAll(caster)
+		cooldowns["lastSpell"] = now
+		cooldowns["lastSpell.$name"] = now
+		return true
 	}
 
 	companion object {

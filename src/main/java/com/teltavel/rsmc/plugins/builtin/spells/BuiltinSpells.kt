@@ -24,7 +24,7 @@ class BuiltinSpells : BuiltinPlugin {
 	}
 
 	private fun MagicSpells.spell(name: String, script: SpellScript) {
-		this[name] = MagicSpell(name, TextComponent(name), TextComponent("No description"), "lunar", 60, 60, 2.0, SkillRequirements(),
+		this[name] = MagicSpell(name, TextComponent(name), TextComponent("No description"), "standard", 60, 60, 2.0, SkillRequirements(),
 			false, emptyList(), null, null, true, null, null, emptyList(), listOf(script))
 	}
 }
