@@ -3,6 +3,7 @@ package com.teltavel.rsmc
 import com.teltavel.rsmc.command.CommandSkill
 import com.teltavel.rsmc.command.CommandSpell
 import com.teltavel.rsmc.command.CommandTransferCoins
+import com.teltavel.rsmc.data.PlayerDataHandler
 import com.teltavel.rsmc.event.external.EventHandlers
 import com.teltavel.rsmc.eventhandler.ClientHandler
 import com.teltavel.rsmc.eventhandler.CombatHandler
@@ -47,6 +48,7 @@ class RSMC {
 		MinecraftForge.EVENT_BUS.register(CombatHandler)
 		MinecraftForge.EVENT_BUS.register(ClientHandler)
 		MinecraftForge.EVENT_BUS.register(EventHandlers.handler)
+		MinecraftForge.EVENT_BUS.register(PlayerDataHandler)
 		MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, RegisterCommandsEvent::class.java) {
 			CommandSkill.register(it.dispatcher)
 			CommandTransferCoins.register(it.dispatcher)

@@ -7,9 +7,19 @@ import com.teltavel.rsmc.skill.combat.CombatCalculator
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyle
 import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyles
+import net.minecraft.core.Direction
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
+import net.minecraftforge.common.capabilities.Capability
+import net.minecraftforge.common.capabilities.ICapabilitySerializable
+import net.minecraftforge.common.util.LazyOptional
+import net.minecraftforge.event.AttachCapabilitiesEvent
+import net.minecraftforge.event.entity.player.PlayerEvent
+import net.minecraftforge.eventbus.api.SubscribeEvent
 import java.util.WeakHashMap
 
 /**
@@ -39,6 +49,31 @@ class RSMCData {
 	 */
 	fun addGoldPieces(player: Player, amount: Int) {
 		goldPieces += amount
+	}
+
+	/**
+	 * Writes what a player keeps: each skill's exp and level, the gold and the spell book.
+	 */
+	fun write(tag: CompoundTag) {
+		val skillsTag = CompoundTag().also { tag.m_128365_("skills", it) }
+		skills.forEach {
+			skillsTag.m_128365_(it.skillBase.name, CompoundTag().apply {
+				m_128347_("exp", it.totalExperience)
+				m_128405_("level", it.currentLevel)
+			})
+		}
+		tag.m_128405_("goldPieces", goldPieces)
+		tag.m_128365_("spellBook", CompoundTag().also(spellBook::write))
+	}
+
+	fun read(tag: CompoundTag) {
+		val skillsTag = tag.m_128469_("skills")
+		skills.filter { skillsTag.m_128441_(it.skillBase.name) }.forEach {
+			it.totalExperience = skillsTag.m_128469_(it.skillBase.name).m_128459_("exp")
+			it.currentLevel = skillsTag.m_128469_(it.skillBase.name).m_128451_("level")
+		}
+		goldPieces = tag.m_128451_("goldPieces")
+		spellBook.read(tag.m_128469_("spellBook"))
 	}
 
 	class SkillSet : Iterable<Skill> {
@@ -81,6 +116,25 @@ class StaticPointManager(val max: Double) {
 private val data = WeakHashMap<LivingEntity, RSMCData>()
 
 val LivingEntity.rsmc: RSMCData get() = synchronized(data) { data.getOrPut(this) { RSMCData() } }
+
+/**
+ * Puts a player's RSMCData in his saved NBT (a capability that only serializes) and hands it on
+ * to the new player object on respawn.
+ */
+object PlayerDataHandler {
+	@SubscribeEvent
+	fun attach(event: AttachCapabilitiesEvent<Entity>) {
+		val player = event.`object` as? Player ?: return
+		event.addCapability(ResourceLocation("rsmc", "data"), object : ICapabilitySerializable<CompoundTag> {
+			override fun <T> getCapability(cap: Capability<T>, side: Direction?): LazyOptional<T> = LazyOptional.empty()
+			override fun serializeNBT() = CompoundTag().also(player.rsmc::write)
+			override fun deserializeNBT(tag: CompoundTag) = player.rsmc.read(tag)
+		})
+	}
+
+	@SubscribeEvent
+	fun clone(event: PlayerEvent.Clone) = event.player.rsmc.read(CompoundTag().also(event.original.rsmc::write))
+}
 
 @JvmName("getRsmcData")
 fun LivingEntity.getRsmc(): RSMCData = rsmc

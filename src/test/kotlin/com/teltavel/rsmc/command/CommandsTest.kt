@@ -6,6 +6,9 @@ import com.teltavel.rsmc.TestHost.items
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.skill.Skill
 import com.teltavel.rsmc.skill.Skills
+import net.minecraft.nbt.CompoundTag
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.event.entity.player.PlayerEvent
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 
@@ -27,6 +30,18 @@ class CommandsTest {
 		assertEquals(10 to 1, player.rsmc.skills[Skills.MAGIC].currentLevel to player.messages.size)
 		assertEquals(0, player.command("skill Dev nosuchskill set level 50"))
 		assertTrue(player.rsmc.skills.all { it.skillBase in listOf(Skills.FARMING, Skills.MAGIC) || it.totalExperience == 0.0 })
+	}
+
+	@Test
+	fun `skills, gold and bindings are saved with the player and carried over on respawn`() {
+		val dev = TestHost.world()[0]
+		dev.command("skill Dev magic set level 40")
+		dev.command("skill Dev magic add exp 83")
+		dev.command("spell humidify 1")
+		dev.rsmc.addGoldPieces(dev, 70)
+		val loaded = TestHost.player().apply { m_20258_(dev.m_20240_(CompoundTag())) }
+		val data = TestHost.player().also { MinecraftForge.EVENT_BUS.post(PlayerEvent.Clone(it, loaded)) }.rsmc
+		assertEquals(listOf(41, 83.0, 70, "humidify"), listOf(data.skills[Skills.MAGIC].currentLevel, data.skills[Skills.MAGIC].totalExperience, data.goldPieces, data.spellBook.getSelectedSpell()?.name))
 	}
 
 	@Test

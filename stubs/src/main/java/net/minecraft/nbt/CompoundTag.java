@@ -69,6 +69,12 @@ public class CompoundTag implements Tag {
     /** getFloat; 0 unless a number is stored */
     public float m_128457_(String key) { return tags.get(key) instanceof Number n ? n.floatValue() : 0f; }
 
+    /** putDouble */
+    public void m_128347_(String key, double value) { tags.put(key, value); }
+
+    /** getDouble; 0 unless a number is stored */
+    public double m_128459_(String key) { return tags.get(key) instanceof Number n ? n.doubleValue() : 0.0; }
+
     /** getBoolean: a stored byte other than 0 */
     public boolean m_128471_(String key) { return tags.get(key) instanceof Number n && n.byteValue() != 0; }
 

@@ -10,6 +10,7 @@ import java.util.function.Supplier;
 import net.minecraft.client.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.*;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.*;
 import net.minecraft.world.*;
@@ -112,6 +113,7 @@ public class Main {
             case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "inv" -> printInventory();
             case "look" -> look(focus);
+            case "relog" -> relog();
             default -> {
                 if (!line.startsWith("/")) throw new IllegalArgumentException("unknown input: " + line);
                 int result = commands.execute(line.substring(1), new CommandSourceStack(player, level, 4));
@@ -259,6 +261,17 @@ public class Main {
     private static void printInventory() {
         List<String> inv = inventory();
         for (int i = 0; i < inv.size(); i++) if (!inv.get(i).equals("empty")) System.out.println("  slot " + i + ": " + inv.get(i));
+    }
+
+    /** Dev is saved to NBT and dropped, and a new Dev is loaded from it (the stand-in saves no inventory). */
+    private static void relog() {
+        CompoundTag saved = player.m_20240_(new CompoundTag());
+        level.removePlayerImmediately(player);
+        player = new ServerPlayer(level, player.m_36316_());
+        player.m_20258_(saved);
+        level.m_7967_(player);
+        Minecraft.m_91087_().f_91074_ = player;
+        System.out.println("  Dev saved as " + saved);
     }
 
     private static void look(BlockPos pos) {

@@ -10,7 +10,10 @@ import net.minecraft.network.chat.TextComponent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.extensions.IForgeEntity;
+import net.minecraftforge.common.util.INBTSerializable;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 public abstract class Entity implements CommandSource, IForgeEntity {
     private static int nextId = 1;
@@ -23,6 +26,7 @@ public abstract class Entity implements CommandSource, IForgeEntity {
     private final float width, height;
     private boolean shiftKeyDown;
     private CompoundTag persistentData;
+    private final AttachCapabilitiesEvent<Entity> capabilities = new AttachCapabilitiesEvent<>(this);
 
     protected Entity(EntityType<?> type, Level level) {
         this(level, type.width, type.height);
@@ -33,6 +37,22 @@ public abstract class Entity implements CommandSource, IForgeEntity {
         this.f_19853_ = level;
         this.width = width;
         this.height = height;
+        MinecraftForge.EVENT_BUS.post(capabilities);
+    }
+
+    /** saveWithoutId: here only what the attached capabilities write */
+    public CompoundTag m_20240_(CompoundTag tag) {
+        CompoundTag caps = new CompoundTag();
+        capabilities.getCapabilities().forEach((key, cap) -> { if (cap instanceof INBTSerializable<?> s) caps.m_128365_(key.toString(), s.serializeNBT()); });
+        tag.m_128365_("ForgeCaps", caps);
+        return tag;
+    }
+
+    /** load: here only the attached capabilities */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void m_20258_(CompoundTag tag) {
+        CompoundTag caps = tag.m_128469_("ForgeCaps");
+        capabilities.getCapabilities().forEach((key, cap) -> { if (cap instanceof INBTSerializable s && caps.m_128441_(key.toString())) s.deserializeNBT(caps.m_128469_(key.toString())); });
     }
 
     public int m_142049_() { return id; } // getId

@@ -103,6 +103,9 @@ public class Level implements LevelReader {
         return true;
     }
 
+    /** removePlayerImmediately (ServerLevel's; no removal reason here) */
+    public void removePlayerImmediately(Player player) { entities.remove(player.m_142049_()); }
+
     /** getEntity(id) */
     public Entity m_6815_(int id) { return entities.get(id); }
 

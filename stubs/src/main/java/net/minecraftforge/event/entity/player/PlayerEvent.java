@@ -17,6 +17,18 @@ public class PlayerEvent extends LivingEvent {
 
     public Player getPlayer() { return player; }
 
+    /** On respawn a new player object takes the original's place. */
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+
+        public Clone(Player newPlayer, Player original) {
+            super(newPlayer);
+            this.original = original;
+        }
+
+        public Player getOriginal() { return original; }
+    }
+
     /** Asks for the player's dig speed on a block; cancelling stops the digging. */
     @Cancelable
     public static class BreakSpeed extends PlayerEvent {
