@@ -263,12 +263,14 @@ public class Main {
         for (int i = 0; i < inv.size(); i++) if (!inv.get(i).equals("empty")) System.out.println("  slot " + i + ": " + inv.get(i));
     }
 
-    /** Dev is saved to NBT and dropped, and a new Dev is loaded from it (the stand-in saves no inventory). */
+    /** Dev is saved to NBT and dropped, and a new Dev is loaded from it; his inventory goes with him, as the host saves it. */
     private static void relog() {
         CompoundTag saved = player.m_20240_(new CompoundTag());
         level.removePlayerImmediately(player);
+        Inventory old = player.m_150109_();
         player = new ServerPlayer(level, player.m_36316_());
         player.m_20258_(saved);
+        for (int i = 0; i < old.m_6643_(); i++) player.m_150109_().m_6836_(i, old.m_8020_(i));
         level.m_7967_(player);
         Minecraft.m_91087_().f_91074_ = player;
         System.out.println("  Dev saved as " + saved);
