@@ -5,7 +5,9 @@ import com.teltavel.rsmc.droptable.provider.stackProvider
 import com.teltavel.rsmc.droptable.provider.tableProvider
 import com.teltavel.rsmc.plugins.api.PluginManager
 import com.teltavel.rsmc.plugins.api.json.ScriptDef
+import com.teltavel.rsmc.plugins.builtin.mobs.BuiltinDropTables
 import com.teltavel.rsmc.plugins.getItem
+import com.teltavel.rsmc.scripts.toDef
 import com.teltavel.rsmc.util.WeightedObject
 import net.minecraft.Util
 import net.minecraft.network.chat.TextComponent
@@ -17,7 +19,7 @@ import net.minecraftforge.registries.RegistryObject
 /**
  * One entry of a drop table: what drops ([provider]) and how many ([data]).
  */
-class Drop(val provider: DropProvider, val data: DropData) {
+class Drop(val provider: DropProvider, val data: DropData, val item: Item? = null, val table: String? = null) {
 	fun roll(context: DropTableContext): List<ItemStack> {
 		val drops = provider.getDrops(context, data.randomCount(context.random)).toMutableList()
 		data.scripts.forEach { it.onDrop(context, drops) }
@@ -27,6 +29,9 @@ class Drop(val provider: DropProvider, val data: DropData) {
 		}
 		return drops
 	}
+
+	fun toDef(weight: Float) = Def(item?.registryName?.toString(), table, provider.takeIf { item == null && table == null }?.toDef(),
+		data.min, data.max, data.groom, data.exclusive, data.announce, data.scripts.map { it.toDef() }, weight)
 
 	/**
 	 * A drop in plugin JSON: an item by name, a table by key or a drop provider script, with the
@@ -48,25 +53,27 @@ class Drop(val provider: DropProvider, val data: DropData) {
 		 * Null when no item, table or provider resolves.
 		 */
 		fun getWeightedDrop(manager: PluginManager): WeightedObject<Drop>? {
-			val provider = item?.let(::getItem)?.let { stackProvider(ItemStack(it)) }
-				?: table?.let(::tableProvider)
+			val found = item?.let(::getItem)
+			val key = table.takeIf { found == null }
+			val provider = found?.let { stackProvider(ItemStack(it)) }
+				?: key?.let(::tableProvider)
 				?: provider?.let { manager.resolve(it, DropProvider::class) }
 				?: return null
 			val min = min ?: 1
 			val scripts = scripts?.let { manager.resolve(it, DropScript::class) }.orEmpty()
 			val data = DropData(min, max ?: min, groom ?: false, exclusive ?: false, announce ?: false, scripts)
-			return WeightedObject(data.getDrop(provider), weight ?: 1f)
+			return WeightedObject(Drop(provider, data, found, key), weight ?: 1f)
 		}
 	}
 }
 
 /**
- * Drops nothing.
+ * Drops nothing; its def names the empty table NOTHING.
  */
-val NOTHING_DROP = Drop({ _, _ -> emptyList() }, DropData.default)
+val NOTHING_DROP = Drop({ _, _ -> emptyList() }, DropData.default, table = BuiltinDropTables.NOTHING)
 
 fun ItemStack.drops(min: Int = 1, max: Int = min, announce: Boolean = false) =
-	DropData(min, max, announce = announce).getDrop(stackProvider(this))
+	Drop(stackProvider(this), DropData(min, max, announce = announce), m_41720_())
 
 fun Item.drops(min: Int = 1, max: Int = min, announce: Boolean = false) = ItemStack(this).drops(min, max, announce)
 

@@ -4,6 +4,7 @@ import com.teltavel.rsmc.plugins.api.PluginManager
 import com.teltavel.rsmc.plugins.api.PluginObject
 import com.teltavel.rsmc.plugins.api.json.PluginDef
 import com.teltavel.rsmc.plugins.api.json.ScriptDef
+import com.teltavel.rsmc.scripts.toDef
 import com.teltavel.rsmc.util.WeightedObject
 import net.minecraft.world.item.ItemStack
 
@@ -23,6 +24,8 @@ class DropTable(
 		val drop = entries.firstOrNull { pick -= it.weight; pick < 0 } ?: entries.lastOrNull() ?: return emptyList()
 		return drop.value.roll(context)
 	}
+
+	override fun toDef() = Def(drops.map { it.value.toDef(it.weight) }, generators.map { it.toDef() })
 
 	/**
 	 * Missing fields keep the parent's.

@@ -1,7 +1,6 @@
 package com.teltavel.rsmc.droptable
 
 import com.teltavel.rsmc.droptable.provider.DropProvider
-import com.teltavel.rsmc.droptable.provider.stackProvider
 import com.teltavel.rsmc.droptable.provider.tableProvider
 import com.teltavel.rsmc.plugins.api.data.StringValueDataManager
 import com.teltavel.rsmc.util.WeightedObject
@@ -42,7 +41,7 @@ object DropTables : StringValueDataManager<DropTable>("dropTables", DropTable.De
 
 		fun weighted(provider: DropProvider, weight: Float) = weighted(DropData.default.getDrop(provider), weight)
 
-		fun weighted(stack: ItemStack, weight: Float) = weighted(stackProvider(stack), weight)
+		fun weighted(stack: ItemStack, weight: Float) = weighted(stack.drops(), weight)
 
 		fun weighted(item: Item, weight: Float) = weighted(ItemStack(item), weight)
 
@@ -51,6 +50,6 @@ object DropTables : StringValueDataManager<DropTable>("dropTables", DropTable.De
 		/**
 		 * Rolls the table registered under key.
 		 */
-		fun weighted(key: String, weight: Float) = weighted(tableProvider(key), weight)
+		fun weighted(key: String, weight: Float) = weighted(Drop(tableProvider(key), DropData.default, table = key), weight)
 	}
 }

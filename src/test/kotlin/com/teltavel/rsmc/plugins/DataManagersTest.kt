@@ -47,8 +47,8 @@ class DataManagersTest {
 		assertNull(SmeltingRecipes[chisel])
 		val written = JsonParser.parseString(dump.resolve("construction.json").readText()).asJsonObject["rsmc:block_bank_deposit"].asJsonObject
 		assertEquals(listOf("4", "10", "false", "\"guide.construction.category.misc\""), listOf("nailPower", "craftTime", "prefab", "category").map { written[it].toString() })
-		// Drop tables and progress values have no definition to write.
-		assertEquals(listOf(false, false), listOf("dropTables", "anvilProgress").map { dump.resolve("$it.json").exists() })
+		// Drop tables are dumped; progress values have no definition to write.
+		assertEquals(listOf(true, false), listOf("dropTables", "anvilProgress").map { dump.resolve("$it.json").exists() })
 		dump.deleteRecursively()
 	}
 

@@ -12,6 +12,7 @@ import com.teltavel.rsmc.skill.herblore.data.Liquids
 import com.teltavel.rsmc.util.WeightedObject
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
+import java.io.File
 
 class PluginDataTest {
 	@Test
@@ -57,5 +58,14 @@ class PluginDataTest {
 		val spell = MagicSpells["mend"]!!
 		assertEquals(listOf(HealOther::class), spell.spellScripts.map { it::class })
 		assertEquals(listOf(WeightedObject(0x00FF00, 2f), WeightedObject(0, 1f)), spell.colorsList)
+	}
+
+	@Test
+	fun `the dump's spells and drop tables load back from a plugin folder as they were`() {
+		val dump = File("rsmc/plugins/dump").apply { deleteRecursively() }
+		TestHost.world()
+		val files = listOf("spells", "dropTables").associate { "copy/$it.json" to dump.resolve("$it.json").readText() }
+		TestHost.withPlugins(files)
+		assertEquals(files.values.toList(), files.keys.map { dump.resolve(it.drop(5)).readText() })
 	}
 }

@@ -48,17 +48,16 @@ class ScriptsTest {
 		assertNull(resolve("builtin/recipe/ArtisanShaped", RecipeScript::class, mapOf("items" to mapOf<String, Any>())))
 
 		val context = DropTableContext.create(player, player, Random(1), DropSource.BLOCK)
-		val essence = ItemStack(ItemLibrary.item_rune_essence.get())
-		val note = resolve("builtin/dropprovider/DropNote", DropProvider::class, mapOf("stack" to essence, "min" to 2, "max" to 2))
+		val note = resolve("builtin/dropprovider/DropNote", DropProvider::class, mapOf("item" to "rsmc:item_rune_essence", "min" to 2, "max" to 2))
 		assertTrue(note is DropNote)
 		assertEquals(listOf("6 rsmc:item_rune_essence"), note!!.getDrops(context, 3).map { it.toString() })
-		assertNull(resolve("builtin/dropprovider/DropNote", DropProvider::class, mapOf("stack" to essence)))
+		assertNull(resolve("builtin/dropprovider/DropNote", DropProvider::class, mapOf("item" to "rsmc:nosuchitem")))
 		val talisman = resolve("builtin/dropprovider/DropTalisman", DropProvider::class)!!.getDrops(context, 1).single().item
 		assertTrue(talisman in ItemLibrary.Rune.map { it.talisman })
 	}
 
 	@Test
-	fun `startup scripts add definitions from an object or a JSON string after their plugin's files, and are skipped when malformed`() {
+	fun `startup scripts add definitions from an object, a JSON string or a module they load, and are skipped when malformed`() {
 		TestHost.withPlugins(mapOf(
 			"j1/smeltingProgress.json" to """{"rsmc:item_chisel": {"progress": 4}, "rsmc:item_empty_vial": {"progress": 4}}""",
 			"j1/startup.js" to """function getDefinitions(args) {

@@ -1,9 +1,13 @@
 package com.teltavel.rsmc.magic.spell
 
 import com.mojang.blaze3d.vertex.PoseStack
+import com.teltavel.rsmc.getColorString
 import com.teltavel.rsmc.plugins.api.PluginObject
 import com.teltavel.rsmc.plugins.api.data.StringValueDataManager
+import com.teltavel.rsmc.plugins.json.common.ItemStackDef
+import com.teltavel.rsmc.plugins.json.common.WeightedColorDef
 import com.teltavel.rsmc.plugins.json.spell.SpellDef
+import com.teltavel.rsmc.scripts.toDef
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.guide.SpellGuide
@@ -42,6 +46,12 @@ class MagicSpell(
 	override fun onAdded() = Skills.MAGIC.skillGuide.addGuide(guide, CATEGORY)
 
 	override fun onRemoved() = Skills.MAGIC.skillGuide.removeGuide(guide, CATEGORY)
+
+	override fun toDef() = SpellDef(displayName.string, description.string, spellBookName, globalDelay, spellDelay, size,
+		requirements.map { it.toDef() }, useCombat, runes.map { ItemStackDef(it.item.registryName.toString(), it.count) },
+		projectileData?.let { SpellProjectileData.Def(it.isFriendly) }, tabletColor?.let(::getColorString), canPlayerUse,
+		sound?.let { SpellSoundData.Def(it.name) }, iconString, colorsList.map { WeightedColorDef(getColorString(it.value), it.weight) },
+		spellScripts.map { it.toDef() })
 
 	/**
 	 * Draws the 16 px icon: iconString, or the texture named after the spell.

@@ -48,5 +48,5 @@ class FertileSoil(
         else ItemFactories.compostBlocks.getOrNull(idx + 1)
     }
 
-    override val properties = propMap(::radius)
+    override val properties get() = propMap(::radius)
 }

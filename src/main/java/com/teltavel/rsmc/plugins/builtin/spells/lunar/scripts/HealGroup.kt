@@ -46,5 +46,5 @@ class HealGroup(
         return true
     }
 
-    override val properties = propMap(::radius, ::percentage)
+    override val properties get() = propMap(::radius, ::percentage)
 }

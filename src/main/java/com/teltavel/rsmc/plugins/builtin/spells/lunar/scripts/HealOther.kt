@@ -34,5 +34,5 @@ class HealOther(
         return true
     }
 
-    override val properties = propMap(::percentage)
+    override val properties get() = propMap(::percentage)
 }
