@@ -58,7 +58,7 @@ object RSMCPlugins {
 			ResetCooldown::class, DifficultyModifier::class, ExperienceModifier::class, DropNote::class, DropTalisman::class,
 		),
 		builtinPlugins = listOf(BuiltinDropTables(), BuiltinSpells()),
-		objectProviders = { listOf(JSRObjectProvider()) },
+		objectProviders = { listOf(JSRObjectProvider(it)) },
 	)
 
 	/**

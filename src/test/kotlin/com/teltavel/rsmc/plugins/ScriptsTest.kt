@@ -66,9 +66,12 @@ class ScriptsTest {
 			"j2/startup.js" to """function getDefinitions() { return '{"anvilProgress": {"rsmc:item_chisel": {"progress": 6}}}' }""",
 			"j3/startup.js" to """function getDefinitions() { return '{"smeltingProgress": ' }""",
 			"j4/startup.js" to "var notAFunction = 1",
+			"j5/startup.js" to "function getDefinitions() { return loadModule('j5/lib', {p: 8}).defs() }",
+			"j5/lib.js" to "function defs() { return {anvilProgress: {'rsmc:item_empty_vial': {progress: properties.p}}} }",
 		))
 		val chisel = ItemLibrary.item_chisel.get()
-		assertEquals(listOf(5, 4, 6), listOf(SmeltingRecipes[chisel]?.progress, SmeltingRecipes[ItemLibrary.item_empty_vial.get()]?.progress, AnvilRecipes[chisel]?.progress))
+		val vial = ItemLibrary.item_empty_vial.get()
+		assertEquals(listOf(5, 4, 6, 8), listOf(SmeltingRecipes[chisel]?.progress, SmeltingRecipes[vial]?.progress, AnvilRecipes[chisel]?.progress, AnvilRecipes[vial]?.progress))
 		assertEquals(listOf(3), Skills.MAGIC.skillGuide.getGuides("guide.all.category.general").filter { it.notification?.string == "From JS" }.map { it.level })
 	}
 

@@ -36,7 +36,7 @@ class PluginManager(
 	val logger: Logger = LogManager.getLogger("rsmc.plugins")
 	val sharedScope = SharedScope()
 
-	private val scriptManager = ScriptManager(listOf(BuiltinObjectProvider(builtinProviders, this)) + objectProviders(this))
+	val scriptManager = ScriptManager(listOf(BuiltinObjectProvider(builtinProviders, this)) + objectProviders(this))
 
 	/** Every manager comes after the managers it depends on. */
 	private val dataManagers: List<DataManager<*>> = LinkedHashSet<DataManager<*>>().also { ordered ->

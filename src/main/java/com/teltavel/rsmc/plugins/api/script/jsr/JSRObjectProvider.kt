@@ -2,6 +2,7 @@ package com.teltavel.rsmc.plugins.api.script.jsr
 
 import com.teltavel.rsmc.droptable.DropGeneratorScript
 import com.teltavel.rsmc.plugins.api.PluginEntry
+import com.teltavel.rsmc.plugins.api.PluginManager
 import com.teltavel.rsmc.plugins.api.json.ScriptDef
 import com.teltavel.rsmc.plugins.api.script.BaseScript
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
@@ -13,15 +14,17 @@ import com.teltavel.rsmc.recipe.combine.CombinationRecipeScript
 import org.openjdk.nashorn.api.scripting.NashornScriptEngineFactory
 import org.openjdk.nashorn.api.scripting.ScriptObjectMirror
 import java.io.File
+import java.util.function.BiFunction
 import javax.script.Invocable
 import kotlin.reflect.KClass
 
 /**
  * Scripts from the .js files of plugin folders, named "<plugin>/<path without .js>", e.g.
  * "myplugin/startup". Each get runs the file in a fresh global, whose top-level functions are the
- * script's members and whose `properties` holds the def's properties.
+ * script's members and whose `properties` holds the def's properties; `loadModule(path, properties)`
+ * gives another module.
  */
-class JSRObjectProvider : ObjectProvider {
+class JSRObjectProvider(private val manager: PluginManager) : ObjectProvider {
 	private val engine by lazy { NashornScriptEngineFactory().scriptEngine }
 	private val files = mutableMapOf<String, File>()
 
@@ -37,6 +40,7 @@ class JSRObjectProvider : ObjectProvider {
 		val file = files[path] ?: return null
 		return (engine.createBindings() as ScriptObjectMirror).also { global ->
 			global["properties"] = properties
+			global["loadModule"] = BiFunction(manager.scriptManager::loadModule)
 			file.reader().use { engine.eval(it, global) }
 		}
 	}
