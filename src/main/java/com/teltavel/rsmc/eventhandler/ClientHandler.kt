@@ -4,7 +4,10 @@ import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.itemColors
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.UseAbility
+import com.teltavel.rsmc.screen.skills.guide.ScreenSkillGuide
+import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.TrackedSkillOverlay
+import com.teltavel.rsmc.skill.herblore.data.Ingredients
 import net.minecraft.client.KeyMapping
 import net.minecraft.client.Minecraft
 import net.minecraft.client.color.item.ItemColor
@@ -12,21 +15,25 @@ import net.minecraft.world.phys.EntityHitResult
 import net.minecraftforge.client.ClientRegistry
 import net.minecraftforge.client.gui.OverlayRegistry
 import net.minecraftforge.event.TickEvent
+import net.minecraftforge.event.entity.player.ItemTooltipEvent
 import net.minecraftforge.eventbus.api.SubscribeEvent
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent
 
 /**
  * The client's part: item tints, the skill overlay, and the keys that ask the server to cast the
  * selected spell (on the entity under the crosshair) or arm the special attack.
+ * A third key opens the Magic guide; ingredients' tooltips tell their effect.
  */
 object ClientHandler {
 	// GLFW key codes of R and V
 	private val castSpell = KeyMapping("key.rsmc.cast_spell", 82, "key.categories.rsmc")
 	private val specialAttack = KeyMapping("key.rsmc.special_attack", 86, "key.categories.rsmc")
+	private val magicGuide = KeyMapping("key.rsmc.magic_guide", 71, "key.categories.rsmc")
 
 	fun setup(event: FMLClientSetupEvent) {
 		ClientRegistry.registerKeyBinding(castSpell)
 		ClientRegistry.registerKeyBinding(specialAttack)
+		ClientRegistry.registerKeyBinding(magicGuide)
 		itemColors.forEach { (item, color) -> Minecraft.m_91087_().m_91298_().m_92689_(ItemColor(color::getColor), item) }
 		// One box per skill the player has experience in, stacked downwards.
 		OverlayRegistry.registerOverlayTop("rsmc_tracked_skills") { _, poses, _, _, _ ->
@@ -45,5 +52,11 @@ object ClientHandler {
 			val target = (Minecraft.m_91087_().f_91076_ as? EntityHitResult)?.m_82443_()
 			RSMCPacketHandler.sendToServer(UseAbility(false, target?.m_142049_() ?: -1))
 		}
+		while (magicGuide.m_90859_()) Minecraft.m_91087_().run { f_91074_?.let { m_91152_(ScreenSkillGuide(it.rsmc.skills.getSkill(Skills.MAGIC))) } }
+	}
+
+	@SubscribeEvent
+	fun onTooltip(event: ItemTooltipEvent) {
+		Ingredients[event.itemStack.m_41720_()]?.addTooltip(event.player ?: return, event.toolTip)
 	}
 }

@@ -1,7 +1,9 @@
 // Stand-in for the host (Minecraft 1.18): net.minecraft.client.Minecraft, the client with its font and item renderer.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 
 public class Minecraft {
@@ -15,10 +17,19 @@ public class Minecraft {
     public net.minecraft.world.level.Level f_91073_;
     /** player: the client's player (a LocalPlayer in the host), null outside a world */
     public net.minecraft.world.entity.player.Player f_91074_;
+    /** screen: the open screen */
+    public Screen f_91080_;
 
     public static synchronized Minecraft m_91087_() { // getInstance
         if (instance == null) instance = new Minecraft();
         return instance;
+    }
+
+    /** setScreen; the stand-in prints the screen's title and draws it once (the font prints its text). */
+    public void m_91152_(Screen screen) {
+        f_91080_ = screen;
+        System.out.println("  screen " + screen.m_96636_().getString() + ":");
+        screen.m_6305_(new PoseStack(), 0, 0, 0);
     }
 
     public ItemRenderer m_91291_() { return itemRenderer; } // getItemRenderer

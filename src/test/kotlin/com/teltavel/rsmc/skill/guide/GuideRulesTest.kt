@@ -1,16 +1,23 @@
 package com.teltavel.rsmc.skill.guide
 
 import com.teltavel.rsmc.TestHost
+import com.teltavel.rsmc.TestHost.key
 import com.teltavel.rsmc.item.plugin.stats.EquipmentDetails
 import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.screen.skills.guide.ScreenSkillGuide
 import com.teltavel.rsmc.screen.tooltip.Tooltip
 import com.teltavel.rsmc.screen.tooltip.TooltipTextComponent
 import com.teltavel.rsmc.skill.*
 import com.teltavel.rsmc.skill.construction.Constructions
 import com.teltavel.rsmc.skill.guide.plugin.Guides
 import com.teltavel.rsmc.skill.herblore.data.*
+import net.minecraft.client.Minecraft
 import net.minecraft.network.chat.*
 import net.minecraft.world.item.*
+import net.minecraftforge.client.ClientRegistry
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.event.entity.player.ItemTooltipEvent
+import net.minecraftforge.registries.ForgeRegistries
 import org.jline.terminal.Size
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
@@ -127,5 +134,17 @@ class GuideRulesTest {
 		assertEquals(List(5) { 70 }, guides.map { it.level })
 		assertEquals(kit.getArmorItems().map { tr("guide.armor.notification", ItemStack(it).hoverName) }.sorted(), guides.map { it.notification!!.string }.sorted())
 		assertEquals(listOf(tr("guide.armor.description", ItemStack(kit.getHead()).hoverName)), lines(guides.first { it.notification!!.string == tr("guide.armor.notification", ItemStack(kit.getHead()).hoverName) }.tooltip))
+	}
+
+	@Test
+	fun `the guide key opens the Magic guide, ingredient tooltips tell their effect, and every item, block and key has text`() {
+		val player = TestHost.withPlugins(mapOf("i/ingredients.json" to """{"rsmc:item_grimy_guam": {"effect": "regen"}}"""))[0]
+		player.key("key.rsmc.magic_guide")
+		assertEquals(Skills.MAGIC, (Minecraft.m_91087_().f_91080_ as ScreenSkillGuide).skill.skillBase)
+		val lines = mutableListOf<Component>()
+		MinecraftForge.EVENT_BUS.post(ItemTooltipEvent(ItemStack(ItemLibrary.Herb.guam.harvest), player, lines))
+		assertEquals(listOf("Potion effect: regen"), lines.map { it.string })
+		val keys = ForgeRegistries.ITEMS.values.map { it.m_5524_() } + ForgeRegistries.BLOCKS.values.map { it.m_7705_() }
+		assertEquals(listOf<String>(), (keys.filter { "rsmc.item_" in it || "rsmc.block_" in it } + ClientRegistry.KEYS.map { it.m_90860_() }).filter { tr(it) == it })
 	}
 }

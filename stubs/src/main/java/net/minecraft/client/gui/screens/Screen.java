@@ -10,6 +10,8 @@ public abstract class Screen extends GuiComponent {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
+    public Component m_96636_() { return f_96539_; } // getTitle
+
     public void m_6305_(PoseStack poses, int mouseX, int mouseY, float partialTick) {} // render
     public boolean m_6375_(double mouseX, double mouseY, int button) { return false; } // mouseClicked
 }
