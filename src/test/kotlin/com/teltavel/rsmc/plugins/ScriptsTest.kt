@@ -48,17 +48,16 @@ class ScriptsTest {
 		assertNull(resolve("builtin/recipe/ArtisanShaped", RecipeScript::class, mapOf("items" to mapOf<String, Any>())))
 
 		val context = DropTableContext.create(player, player, Random(1), DropSource.BLOCK)
-		val essence = ItemStack(ItemLibrary.item_rune_essence.get())
-		val note = resolve("builtin/dropprovider/DropNote", DropProvider::class, mapOf("stack" to essence, "min" to 2, "max" to 2))
+		val note = resolve("builtin/dropprovider/DropNote", DropProvider::class, mapOf("item" to "rsmc:item_rune_essence", "min" to 2, "max" to 2))
 		assertTrue(note is DropNote)
 		assertEquals(listOf("6 rsmc:item_rune_essence"), note!!.getDrops(context, 3).map { it.toString() })
-		assertNull(resolve("builtin/dropprovider/DropNote", DropProvider::class, mapOf("stack" to essence)))
+		assertNull(resolve("builtin/dropprovider/DropNote", DropProvider::class, mapOf("item" to "rsmc:nosuchitem")))
 		val talisman = resolve("builtin/dropprovider/DropTalisman", DropProvider::class)!!.getDrops(context, 1).single().item
 		assertTrue(talisman in ItemLibrary.Rune.map { it.talisman })
 	}
 
 	@Test
-	fun `startup scripts add definitions from an object or a JSON string after their plugin's files, and are skipped when malformed`() {
+	fun `startup scripts add definitions from an object, a JSON string or a module they load, and are skipped when malformed`() {
 		TestHost.withPlugins(mapOf(
 			"j1/smeltingProgress.json" to """{"rsmc:item_chisel": {"progress": 4}, "rsmc:item_empty_vial": {"progress": 4}}""",
 			"j1/startup.js" to """function getDefinitions(args) {
@@ -67,9 +66,12 @@ class ScriptsTest {
 			"j2/startup.js" to """function getDefinitions() { return '{"anvilProgress": {"rsmc:item_chisel": {"progress": 6}}}' }""",
 			"j3/startup.js" to """function getDefinitions() { return '{"smeltingProgress": ' }""",
 			"j4/startup.js" to "var notAFunction = 1",
+			"j5/startup.js" to "function getDefinitions() { return loadModule('j5/lib', {p: 8}).defs() }",
+			"j5/lib.js" to "function defs() { return {anvilProgress: {'rsmc:item_empty_vial': {progress: properties.p}}} }",
 		))
 		val chisel = ItemLibrary.item_chisel.get()
-		assertEquals(listOf(5, 4, 6), listOf(SmeltingRecipes[chisel]?.progress, SmeltingRecipes[ItemLibrary.item_empty_vial.get()]?.progress, AnvilRecipes[chisel]?.progress))
+		val vial = ItemLibrary.item_empty_vial.get()
+		assertEquals(listOf(5, 4, 6, 8), listOf(SmeltingRecipes[chisel]?.progress, SmeltingRecipes[vial]?.progress, AnvilRecipes[chisel]?.progress, AnvilRecipes[vial]?.progress))
 		assertEquals(listOf(3), Skills.MAGIC.skillGuide.getGuides("guide.all.category.general").filter { it.notification?.string == "From JS" }.map { it.level })
 	}
 
