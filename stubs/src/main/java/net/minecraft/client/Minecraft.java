@@ -9,6 +9,7 @@ public class Minecraft {
     public final Font f_91062_ = new Font(); // font
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final net.minecraft.client.color.item.ItemColors itemColors = new net.minecraft.client.color.item.ItemColors();
+    private final net.minecraft.client.color.block.BlockColors blockColors = new net.minecraft.client.color.block.BlockColors();
     /** hitResult: what the crosshair points at, null for nothing */
     public net.minecraft.world.phys.HitResult f_91076_;
     /** level: the client's world (a ClientLevel in the host), null outside a world */
@@ -24,4 +25,6 @@ public class Minecraft {
     public ItemRenderer m_91291_() { return itemRenderer; } // getItemRenderer
 
     public net.minecraft.client.color.item.ItemColors m_91298_() { return itemColors; } // getItemColors
+
+    public net.minecraft.client.color.block.BlockColors m_91297_() { return blockColors; } // getBlockColors
 }

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -83,7 +84,9 @@ public class Main {
         List<String> inv = inventory();
         Set<Entity> entities = new HashSet<>(level.getEntitiesOfClass(Entity.class, EVERYWHERE));
         String menu = describe(player.f_36096_);
+        float health = player.getHealth();
         run(a, line);
+        if (player.getHealth() != health) System.out.println("  Dev health " + health + " -> " + player.getHealth());
         blocksAround().forEach((pos, state) -> {
             BlockState was = blocks.get(pos);
             if (!state.equals(was)) System.out.println("  block " + str(pos) + ": " + was + " -> " + state);
@@ -112,6 +115,7 @@ public class Main {
             case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "inv" -> printInventory();
             case "look" -> look(focus);
+            case "tints" -> tints();
             default -> {
                 if (!line.startsWith("/")) throw new IllegalArgumentException("unknown input: " + line);
                 int result = commands.execute(line.substring(1), new CommandSourceStack(player, level, 4));
@@ -166,8 +170,8 @@ public class Main {
     private static String side() { return level.f_46443_ ? "client" : "server"; }
 
     /**
-     * As the game right-clicks a block: the event, then the block, then the held block item; first on the client (which
-     * leaves placing to the server), then on the server, which the client always asks.
+     * As the game right-clicks a block: the event, the block, the held item on it, then the held block item; first on the
+     * client (which leaves placing to the server), then on the server, which the client always asks.
      */
     private static void use(BlockPos pos) {
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
@@ -175,7 +179,7 @@ public class Main {
         if (useSide(pos, hit)) place(pos);
     }
 
-    /** False when the click ends here: cancelled, or the block took it. */
+    /** False when the click ends here: cancelled, or the block or held item took it. */
     private static boolean useSide(BlockPos pos, BlockHitResult hit) {
         if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit))) {
             System.out.println("  " + side() + ": the click was cancelled");
@@ -183,13 +187,17 @@ public class Main {
         }
         BlockState state = level.m_8055_(pos);
         InteractionResult r = state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, hit);
-        return r != InteractionResult.SUCCESS && r != InteractionResult.CONSUME && r != InteractionResult.CONSUME_PARTIAL;
+        return r != InteractionResult.SUCCESS && r != InteractionResult.CONSUME && r != InteractionResult.CONSUME_PARTIAL
+                && player.m_21205_().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit)) == InteractionResult.PASS;
     }
 
-    /** Places the held block item at pos if that is air, else on top; Forge's place event may undo it. */
+    /** Places the held block item at pos if that is air, else on top; Forge's place event may undo it. Else uses the item. */
     private static void place(BlockPos pos) {
         ItemStack stack = player.m_21205_();
-        if (!(stack.m_41720_() instanceof BlockItem item)) return;
+        if (!(stack.m_41720_() instanceof BlockItem item)) {
+            stack.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+            return;
+        }
         BlockPos at = level.m_8055_(pos).m_60734_() == Blocks.f_50016_ ? pos : pos.m_7494_();
         BlockState old = level.m_8055_(at), placed = item.m_40614_().m_49966_();
         if (old.m_60734_() != Blocks.f_50016_) return;
@@ -269,6 +277,14 @@ public class Main {
         seen.ifPresent(e -> System.out.println("  looking at entity " + e.m_142049_()));
         BlockEntity be = level.m_7702_(pos);
         System.out.println("  " + str(pos) + ": " + level.m_8055_(pos) + (be == null ? "" : ", block entity " + be.getClass().getSimpleName()));
+    }
+
+    /** The client's tints of layers 0-3 of the held item, then of the block last named. */
+    private static void tints() {
+        System.out.print("  tints:");
+        for (int i = 0; i < 8; i++) System.out.printf(" %X", i < 4 ? Minecraft.m_91087_().m_91298_().m_92676_(player.m_21205_(), i)
+                : Minecraft.m_91087_().m_91297_().m_92577_(level.m_8055_(focus), null, focus, i - 4));
+        System.out.println();
     }
 
     private static List<String> inventory() {

@@ -10,9 +10,13 @@ public class Items {
     public static final Item WATER_BUCKET = register("water_bucket", new Item.Properties().m_41487_(1));
     public static final Item f_41852_ = AIR;
     public static final Item f_42446_ = BUCKET;
+    public static final Item IRON_AXE = register("iron_axe", new AxeItem(new Item.Properties().m_41503_(250)));
 
     private static Item register(String name, Item.Properties properties) {
-        Item item = new Item(properties);
+        return register(name, new Item(properties));
+    }
+
+    private static Item register(String name, Item item) {
         item.setRegistryName(new ResourceLocation("minecraft:" + name));
         ForgeRegistries.ITEMS.register(item);
         return item;

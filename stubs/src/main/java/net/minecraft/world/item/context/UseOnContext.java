@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.18): net.minecraft.world.item.context.UseOnContext, a player using an item on a block.
 package net.minecraft.world.item.context;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -20,4 +21,5 @@ public class UseOnContext {
     public Player m_43723_() { return player; } // getPlayer
     public ItemStack m_43722_() { return player.m_21120_(hand); } // getItemInHand
     public BlockHitResult getHitResult() { return hitResult; }
+    public BlockPos m_8083_() { return hitResult.m_82425_(); } // getClickedPos
 }
