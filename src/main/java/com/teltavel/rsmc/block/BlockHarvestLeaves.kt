@@ -6,6 +6,7 @@ import com.teltavel.rsmc.droptable.DropTableContext
 import com.teltavel.rsmc.droptable.DropTables
 import com.teltavel.rsmc.library.item.ItemLibrary
 import net.minecraft.core.BlockPos
+import net.minecraft.server.level.ServerLevel
 import net.minecraft.core.Direction
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.InteractionResult
@@ -22,6 +23,7 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams
 import net.minecraft.world.phys.BlockHitResult
 import java.util.LinkedList
+import java.util.Random
 import java.util.Queue
 
 /**
@@ -143,5 +145,24 @@ class BlockHarvestLeaves(
             pickedBlock() -> Connector.RESPAWN
             else -> Connector.NOT
         }
+    }
+}
+
+/**
+ * Picked leaves: they regrow into fullBlock() on a random tick; their loot is pickDrops.
+ */
+class BlockPickedLeaves(
+    properties: BlockBehaviour.Properties,
+    private val pickDrops: List<DropPicker>,
+    private val fullBlock: () -> Block,
+) : LeavesBlock(properties) {
+    override fun m_7455_(state: BlockState, level: ServerLevel, pos: BlockPos, random: Random) {
+        level.m_7731_(pos, fullBlock().m_49966_(), 2)
+    }
+
+    override fun m_7381_(state: BlockState, builder: LootContext.Builder): List<ItemStack> {
+        val context = builder.m_78972_(LootContextParams.f_81461_, state).m_78975_(LootContextParamSets.f_81421_)
+        val entity = context.m_78953_(LootContextParams.f_81455_) as? LivingEntity ?: return emptyList()
+        return DropTables.getDrops(DropTableContext.create(entity, entity, context.m_78933_(), source = DropSource.BLOCK), pickDrops) ?: emptyList()
     }
 }

@@ -1,12 +1,14 @@
 package com.teltavel.rsmc.eventhandler
 
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.library.blockColors
 import com.teltavel.rsmc.library.itemColors
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.UseAbility
 import com.teltavel.rsmc.skill.TrackedSkillOverlay
 import net.minecraft.client.KeyMapping
 import net.minecraft.client.Minecraft
+import net.minecraft.client.color.block.BlockColor
 import net.minecraft.client.color.item.ItemColor
 import net.minecraft.world.phys.EntityHitResult
 import net.minecraftforge.client.ClientRegistry
@@ -28,6 +30,7 @@ object ClientHandler {
 		ClientRegistry.registerKeyBinding(castSpell)
 		ClientRegistry.registerKeyBinding(specialAttack)
 		itemColors.forEach { (item, color) -> Minecraft.m_91087_().m_91298_().m_92689_(ItemColor(color::getColor), item) }
+		blockColors.forEach { (block, color) -> Minecraft.m_91087_().m_91297_().m_92589_(BlockColor { state, _, _, layer -> color.getColor(state, layer) }, block) }
 		// One box per skill the player has experience in, stacked downwards.
 		OverlayRegistry.registerOverlayTop("rsmc_tracked_skills") { _, poses, _, _, _ ->
 			val player = Minecraft.m_91087_().f_91074_ ?: return@registerOverlayTop

@@ -3,7 +3,9 @@ package com.teltavel.rsmc.item
 import com.teltavel.rsmc.magic.charm.Charm
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.world.item.Item
+import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.level.Level
 import net.minecraft.world.level.ItemLike
 import kotlin.math.min
 
@@ -43,6 +45,14 @@ fun ItemStack.getStacks(count: Int): List<ItemStack> {
 val healAmounts = mutableMapOf<Item, Float>()
 
 fun Item.setHealing(amount: Float): Item = apply { healAmounts[this] = amount }
+
+/**
+ * Food that heals the eater its healing amount.
+ */
+class ItemFood(props: Item.Properties) : Item(props) {
+	override fun m_5922_(stack: ItemStack, level: Level, entity: LivingEntity): ItemStack =
+		super.m_5922_(stack, level, entity).also { healAmounts[this]?.let(entity::heal) }
+}
 
 private const val KEY_CHARM = "charm"
 

@@ -6,11 +6,8 @@ import com.teltavel.rsmc.library.blockColors
 import com.teltavel.rsmc.library.item.colors.delegated.BlockColorDelegate
 import com.teltavel.rsmc.library.itemgroup.ItemGroups
 import com.teltavel.rsmc.library.tileentity.BlockEntityLibrary
-import java.util.Random
 import net.minecraft.core.BlockPos
-import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.level.block.Block
-import net.minecraft.world.level.block.LeavesBlock
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.level.material.FluidState
@@ -43,13 +40,4 @@ object ItemFactories {
 				override fun m_5888_(state: BlockState): FluidState = fluidState ?: super.m_5888_(state)
 			}.also { blockColors[it] = colorHandler }
 		}
-
-	/**
-	 * A picked plant: it has nothing to give and grows back into full() on a random tick.
-	 */
-	fun pickedBush(props: Properties, full: () -> Block): Block = object : LeavesBlock(props) {
-		override fun m_7455_(state: BlockState, level: ServerLevel, pos: BlockPos, random: Random) {
-			level.m_7731_(pos, full().m_49966_(), 2)
-		}
-	}
 }

@@ -9,8 +9,10 @@ import com.teltavel.rsmc.item.ItemFishingBase
 import com.teltavel.rsmc.item.ItemItemSet
 import com.teltavel.rsmc.item.ItemJewelry
 import com.teltavel.rsmc.item.ItemPotion
+import com.teltavel.rsmc.item.itemhandlers.firemaking.ItemTinderbox
 import com.teltavel.rsmc.item.model.armor.godwars.GodWarsArmorModels
 import com.teltavel.rsmc.library.item.colors.ClueScrollColor
+import com.teltavel.rsmc.library.item.colors.ElementalStaffColor
 import com.teltavel.rsmc.library.itemColors
 import com.teltavel.rsmc.library.itemgroup.ItemGroups
 import com.teltavel.rsmc.library.kit.BerryItemKit
@@ -74,7 +76,7 @@ object ItemLibrary {
 	val item_item_set = item("item_item_set") { ItemItemSet(Props.main) }
 	val item_liquid_water = item("item_liquid_water")
 	val item_rune_essence = item("item_rune_essence")
-	val tinderbox = item("item_tinderbox")
+	val tinderbox = item("item_tinderbox") { ItemTinderbox(Props.main) }
 	val godsword_shard = item("item_godsword_shard")
 	val bloodMedallion = item("item_blood_medallion")
 	val abyssalBook = item("item_abyssal_book")
@@ -84,6 +86,7 @@ object ItemLibrary {
 	val item_necklace = item("item_necklace") { ItemJewelry(Props.equipment) }
 	val common_bones = item("item_bones_common")
 	val small_fishing_net = item("item_small_fishing_net") { ItemFishingBase(Props.equipment) }
+	val elemental_staff = item("item_elemental_staff") { Item(Props.equipment).also { itemColors[it] = ElementalStaffColor } }
 
 	object Potion {
 		val dose4 = item("item_potion_dose4") { ItemPotion(Props.main) }

@@ -1,10 +1,10 @@
 package com.teltavel.rsmc.library.kit
 
 import com.teltavel.rsmc.block.BlockHarvestLeaves
+import com.teltavel.rsmc.block.BlockPickedLeaves
 import com.teltavel.rsmc.droptable.DropPicker
 import com.teltavel.rsmc.droptable.DropTables
 import com.teltavel.rsmc.library.blockColors
-import com.teltavel.rsmc.library.item.ItemFactories
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.Props
 import com.teltavel.rsmc.library.item.colors.delegated.BlockColorDelegate
@@ -28,7 +28,7 @@ class BerryItemKit(name: String, level: Int, experience: Double, color: Int) : I
 		val berries = BlockColorDelegate { _, layer -> if (layer == 1) color else LEAVES }
 		PickablePlant(
 			level, experience, drops, drops, "farming_$name", "bush_$name", "bush_picked_$name", berries,
-			::BlockHarvestLeaves, { props, _, full -> ItemFactories.pickedBush(props, full) },
+			::BlockHarvestLeaves, ::BlockPickedLeaves,
 		) { full, picked ->
 			full?.let { blockColors[it] = berries }
 			picked?.let { blockColors[it] = BlockColorDelegate { _, _ -> LEAVES } }

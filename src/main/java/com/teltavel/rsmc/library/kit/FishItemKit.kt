@@ -2,6 +2,7 @@ package com.teltavel.rsmc.library.kit
 
 import com.teltavel.rsmc.Colors
 import com.teltavel.rsmc.item.ItemFishingBase
+import com.teltavel.rsmc.item.ItemFood
 import com.teltavel.rsmc.item.setHealing
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.Props
@@ -49,7 +50,7 @@ class FishItemKit(
 
         val raw = ItemLibrary.item(getName("raw")) { Item(Props.cooking) }
         val cooked = ItemLibrary.item(getName("cooked"), {
-            val item = Item(Props.cooking)
+            val item = ItemFood(Props.food)
             item.setHealing(healAmount)
             item tint intArrayOf(Colors.cookedFood)
         })

@@ -7,6 +7,7 @@ import com.teltavel.rsmc.item.plugin.stats.EquipmentDetails
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.Props
 import com.teltavel.rsmc.library.item.colors.ArmorColor
+import com.teltavel.rsmc.library.item.colors.ClawColor
 import com.teltavel.rsmc.library.item.colors.CrossbowColor
 import com.teltavel.rsmc.library.itemColors
 import com.teltavel.rsmc.library.tint
@@ -29,6 +30,7 @@ class MetalItemKit(name: String, val color: Int, val usageLevel: Int, private va
 
 	init {
 		ItemLibrary.item("item_nails_$name") { ItemNail(Props.main, id.toInt()).tint(color) }
+		ItemLibrary.item("item_claws_$name") { ItemMeleeWeapon(Props.equipment).also { itemColors[it] = ClawColor(color) } }
 	}
 
 	private val helmetItem = gear("helmet", ::MeleeEquipmentBonus11, null) { decoratable(it).also { item -> itemColors[item] = ArmorColor(color) } }

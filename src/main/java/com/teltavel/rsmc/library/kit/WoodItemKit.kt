@@ -10,6 +10,8 @@ import com.teltavel.rsmc.droptable.DropTables
 import com.teltavel.rsmc.library.item.ItemFactories
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.Props
+import com.teltavel.rsmc.library.item.colors.BowColor
+import com.teltavel.rsmc.library.itemColors
 import com.teltavel.rsmc.library.itemgroup.ItemGroups
 import com.teltavel.rsmc.library.tileentity.BlockEntityLibrary
 import net.minecraft.world.item.Item
@@ -20,7 +22,8 @@ import net.minecraft.world.level.block.Block
  * colors are the bark and the wood.
  */
 class WoodItemKit(name: String, val colors: Pair<Int, Int>) : ItemKit(name) {
-	private val logBlock = ItemLibrary.block("block_log_$name") { BlockLog(ItemFactories.woodProperties, noParticles) }
+	private val logBlock = ItemLibrary.block("block_log_$name") { BlockLog(ItemFactories.woodProperties, noParticles) { strippedLogBlock.get() } }
+	private val strippedLogBlock = ItemLibrary.block("block_log_stripped_$name") { BlockLog(ItemFactories.woodProperties, noParticles) }
 	private val saplingBlock = ItemLibrary.block("block_sapling_$name", ItemGroups.farming) { Block(ItemFactories.plantProperties) }
 	private val fireBlock = ItemLibrary.block("block_fire_$name") {
 		BlockUtility(ItemFactories.fireProperties) { pos, state -> TileEntityFire(BlockEntityLibrary.tile_entity_fire.get(), pos, state) }
@@ -35,6 +38,7 @@ class WoodItemKit(name: String, val colors: Pair<Int, Int>) : ItemKit(name) {
 		DropTables.builtin { register, _ ->
 			register["tree.$name"] = DropTables.Builder().apply { weighted(log.m_5456_(), 1f) }.table
 		}
+		ItemLibrary.item("item_bow_$name") { Item(Props.equipment).also { itemColors[it] = BowColor(colors.first) } }
 	}
 
 	val log: Block get() = logBlock.get()
