@@ -21,6 +21,7 @@ import net.minecraft.world.entity.item.ItemEntity
 import net.minecraft.world.item.BlockItem
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
+import net.minecraft.world.item.context.UseOnContext
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.phys.AABB
@@ -146,11 +147,12 @@ object TestHost {
 			val state = level.m_8055_(pos)
 			val r = state.m_60734_().m_6227_(state, level, pos, this, InteractionHand.MAIN_HAND, hit)
 			return r != InteractionResult.SUCCESS && r != InteractionResult.CONSUME && r != InteractionResult.CONSUME_PARTIAL
+				&& m_21205_().m_41720_().m_6225_(UseOnContext(this, InteractionHand.MAIN_HAND, hit)) == InteractionResult.PASS
 		}
 		onClient(::useSide)
 		if (!useSide()) return
 		val stack = m_21205_()
-		val item = stack.m_41720_() as? BlockItem ?: return
+		val item = stack.m_41720_() as? BlockItem ?: return stack.m_41720_().m_7203_(level, this, InteractionHand.MAIN_HAND).let { }
 		val at = if (level.m_8055_(pos).m_60734_() == Blocks.f_50016_) pos else pos.m_7494_()
 		val old = level.m_8055_(at)
 		val placed = item.m_40614_().m_49966_()

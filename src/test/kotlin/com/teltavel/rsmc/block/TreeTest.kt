@@ -3,30 +3,28 @@ package com.teltavel.rsmc.block
 import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.TestHost.breakBlock
 import com.teltavel.rsmc.TestHost.drops
-import com.teltavel.rsmc.library.item.ItemFactories
 import com.teltavel.rsmc.library.item.ItemLibrary
 import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.Items
 import net.minecraft.network.chat.TranslatableComponent
 import net.minecraft.resources.ResourceLocation
 import net.minecraftforge.registries.ForgeRegistries
-import net.minecraft.world.item.context.UseOnContext
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.block.RotatedPillarBlock
-import net.minecraft.world.phys.BlockHitResult
 import net.minecraft.world.phys.Vec3
 import net.minecraft.world.level.storage.loot.LootContext
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams
 import com.teltavel.rsmc.TestHost.items
 import com.teltavel.rsmc.TestHost.use
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.block.tileentity.TileEntityFire
 import com.teltavel.rsmc.skill.Skill
 import com.teltavel.rsmc.skill.Skills
-import net.minecraftforge.common.ToolAction
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 
@@ -77,13 +75,11 @@ class TreeTest {
 		player.breakBlock(pos.m_7494_())
 		assertEquals(listOf("1 rsmc:block_log_common", "1 rsmc:block_log_common"), player.drops)
 
-		val stripped = Block(ItemFactories.woodProperties)
-		val log = BlockLog(ItemFactories.woodProperties, { _, _, _, _ -> }) { stripped }
-		val state = log.m_49966_().m_61124_(RotatedPillarBlock.f_55923_, Direction.Axis.X)
-		val context = UseOnContext(player, InteractionHand.MAIN_HAND, BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false))
-		val result = log.getToolModifiedState(state, context, ToolAction.get("axe_strip"), false)!!
-		assertEquals(stripped to Direction.Axis.X, result.m_60734_() to result.m_61143_(RotatedPillarBlock.f_55923_))
-		assertNull(wood.log.getToolModifiedState(state, context, ToolAction.get("axe_strip"), false))
+		player.f_19853_.m_7731_(pos, wood.log.m_49966_().m_61124_(RotatedPillarBlock.f_55923_, Direction.Axis.X), 3)
+		player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.IRON_AXE))
+		player.use(pos)
+		val stripped = player.f_19853_.m_8055_(pos)
+		assertEquals("rsmc:block_log_stripped_common" to Direction.Axis.X, stripped.m_60734_().registryName.toString() to stripped.m_61143_(RotatedPillarBlock.f_55923_))
 	}
 
 	@Test
@@ -107,7 +103,23 @@ class TreeTest {
 		player.rsmc.skills[Skills.FARMING].totalExperience = Skill.expForLevel(48)
 		assertTrue(player.breakBlock(row[1]))
 		assertEquals(listOf("1 rsmc:item_jangerberry"), player.drops)
+		assertTrue(player.breakBlock(row[3])) // picked: its pick table
+		assertEquals(List(2) { "1 rsmc:item_jangerberry" }, player.drops)
 		assertEquals(listOf<ItemStack>(), bush.full.get().m_7381_(bush.full.get().m_49966_(), 
 			LootContext.Builder(player.f_19853_).m_78972_(LootContextParams.f_81460_, Vec3.m_82512_(row[0])).m_78972_(LootContextParams.f_81463_, ItemStack.EMPTY)))
+	}
+
+	@Test
+	fun `a tinderbox lights a log's fire once the requirements are met`() {
+		val player = TestHost.withPlugins(mapOf("f/placeRequirements.json" to """{"rsmc:block_fire_common": {"skills": {"firemaking": {"level": 2, "exp": 20}}}}"""))[0]
+		val skill = player.rsmc.skills[Skills["firemaking"]!!]
+		val pos = BlockPos(0, 64, 0)
+		player.set(pos, wood.log)
+		player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(ItemLibrary.tinderbox.get()))
+		player.use(pos)
+		skill.totalExperience = Skill.expForLevel(2)
+		player.use(pos)
+		val owner = (player.f_19853_.m_7702_(pos) as TileEntityFire).owner
+		assertEquals(listOf(1, player, Skill.expForLevel(2) + 20.0), listOf(player.messages.size, owner, skill.totalExperience))
 	}
 }

@@ -74,7 +74,7 @@ class EfficiencyTest {
 		val nails = com.teltavel.rsmc.plugins.getItem("rsmc:item_nails_steel")!! // power 2: 3 a log
 		val inventory = player.m_150109_()
 		inventory.f_35974_[0] = ItemStack(log.m_5456_(), 2)
-		inventory.f_35974_[1] = ItemStack(nails, 2)
+		inventory.f_35974_[1] = ItemStack(nails, 1)
 		player.setItemInHand(InteractionHand.OFF_HAND, ItemStack(nails))
 		player.use(pos)
 		assertEquals(listOf(failed(Skills.CONSTRUCTION, 2)), player.messages.map { it.string })
@@ -83,10 +83,25 @@ class EfficiencyTest {
 		player.use(pos)
 		assertEquals(Blocks.f_50016_, player.f_19853_.m_8055_(pos).m_60734_())
 		assertEquals(listOf(TranslatableComponent("info.construction.need_nails").string), player.messages.map { it.string })
-		inventory.f_35974_[1].m_41764_(4)
+		inventory.f_35974_[1].m_41764_(2)
 		player.use(pos)
 		assertEquals(log, player.f_19853_.m_8055_(pos).m_60734_())
-		assertEquals(listOf("1 rsmc:block_log_common", "1 rsmc:item_nails_steel", "1 rsmc:item_nails_steel"), player.items)
+		assertEquals(listOf("1 rsmc:block_log_common"), player.items)
 		assertEquals(Skill.expForLevel(2) + 20.0, player.rsmc.skills[Skills.CONSTRUCTION].totalExperience)
+	}
+
+	@Test
+	fun `talismans bind essence, not again within the cooldown, and cooked fish heals`() {
+		val player = TestHost.world()[0]
+		player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(ItemLibrary.Rune.air.talisman))
+		repeat(2) {
+			player.m_36356_(ItemStack(ItemLibrary.item_rune_essence.get(), 5))
+			player.use(pos)
+		}
+		assertEquals(listOf("1 rsmc:item_talisman_air", "5 rsmc:item_rune_air", "5 rsmc:item_rune_essence"), player.items)
+		player.health = 5f
+		player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(ItemLibrary.Fish.shrimps.cooked))
+		player.use(pos)
+		assertEquals(20f, player.health)
 	}
 }

@@ -13,6 +13,7 @@ import com.teltavel.rsmc.plugins.getItem
 import com.teltavel.rsmc.recipe.fishing.FishingBiomeGroup
 import com.teltavel.rsmc.skill.*
 import com.mojang.blaze3d.vertex.PoseStack
+import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.Font
 import net.minecraft.nbt.*
 import net.minecraft.world.item.*
@@ -69,6 +70,14 @@ class ColorsTest {
 		assertEquals(listOf(wood, fire, water, 0), ElementalStaffColor.layers(staff("common", "fire,water"), 4))
 		assertEquals(listOf(wood, air, air), ElementalStaffColor.layers(staff("common", "nosuch,air"), 3))
 		assertEquals(listOf(1, 2, 3), ElementalStaffColor.layers(staff("common", "fire,water", DecorationLayer.PAINT to 1, DecorationLayer.CREST to 2, DecorationLayer.TRIM to 3), 3))
+	}
+
+	@Test
+	fun `bows, claws and staffs are tinted, and block tints reach the client`() {
+		TestHost.world()
+		val tints = listOf("bow_common", "claws_steel", "elemental_staff").map { Minecraft.m_91087_().m_91298_().m_92676_(ItemStack(getItem("rsmc:item_$it")!!), 0) }
+		assertEquals(listOf(ItemLibrary.Wood.common.colors.first, ItemLibrary.Metal.steel.color, 0), tints)
+		assertEquals(0x50A040, Minecraft.m_91087_().m_91297_().m_92577_(ItemLibrary.Berry.jangerberry.plant.full.get().m_49966_(), null, null, 1))
 	}
 
 	@Test
