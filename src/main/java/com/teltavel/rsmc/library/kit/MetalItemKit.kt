@@ -3,6 +3,7 @@ package com.teltavel.rsmc.library.kit
 import com.teltavel.rsmc.item.DecoratableItem
 import com.teltavel.rsmc.item.ItemMeleeWeapon
 import com.teltavel.rsmc.item.ItemNail
+import com.teltavel.rsmc.item.ItemThrown
 import com.teltavel.rsmc.item.plugin.stats.EquipmentDetails
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.Props
@@ -14,6 +15,7 @@ import com.teltavel.rsmc.plugins.api.data.builtin
 import com.teltavel.rsmc.skill.combat.combattype.CombatType
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
+import com.teltavel.rsmc.skill.combat.weapondetail.WeaponDetails
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraftforge.registries.RegistryObject
@@ -70,9 +72,15 @@ class MetalItemKit(name: String, val color: Int, val usageLevel: Int, private va
 		make: (Item.Properties) -> Item = { ItemMeleeWeapon(it).tint(color) },
 	): RegistryObject<Item> {
 		val item = ItemLibrary.item("item_${kind}_$name") { make(Props.equipment) }
-		EquipmentDetails.builtin { item(combatType, null, null, bonus(this@MetalItemKit, id)) }
+		EquipmentDetails.builtin { item(combatType, weaponDetails(kind, item.get()), null, bonus(this@MetalItemKit, id)) }
 		return item
 	}
+
+	/**
+	 * The weapons' details; thrown ones have their own attack time.
+	 */
+	private fun weaponDetails(kind: String, item: Item) =
+		if (kind in listOf("helmet", "shield", "arrow")) null else WeaponDetails((item as? ItemThrown)?.attackTime?.toLong() ?: 48)
 
 	/**
 	 * Armour of this metal; trimming it with its own bar is refused.

@@ -11,6 +11,7 @@ import com.teltavel.rsmc.skill.combat.combattype.CombatType
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 import com.teltavel.rsmc.skill.combat.equipment.detail.EquipmentDetail
+import com.teltavel.rsmc.skill.combat.equipment.passive.PassiveEffect
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.entity.LivingEntity
@@ -20,9 +21,10 @@ import net.minecraft.world.item.ItemStack
 object CombatCalculator {
     /**
      * @param includeAmmo If false, the ammo slot only counts when its item is always valid there.
+     * @param counted Gets each item that counts.
      * @return Summed stats of the accessible worn and held equipment, sorted.
      */
-    fun getWornStats(entity: LivingEntity, includeAmmo: Boolean): List<Pair<EquipmentStat, Int>> {
+    fun getWornStats(entity: LivingEntity, includeAmmo: Boolean, counted: MutableList<ItemStack> = mutableListOf()): List<Pair<EquipmentStat, Int>> {
         val equipInv = entity.rsmc.equipment.inventory
 
         val itemSlots = arrayOf(
@@ -51,13 +53,14 @@ object CombatCalculator {
             // Items whose equip requirements the entity fails add nothing.
             if(!equipment.getEquipRequirements(item).canAccess(entity))
                 continue
+            counted += item
 
             getWornValues(worn, item, equipment, EquipmentStats)
             getWornValues(worn, item, equipment, Skills)
         }
 
         for(hand in InteractionHand.values()){
-            getHandStats(entity, hand, worn)
+            getHandStats(entity, hand, worn, counted)
         }
 
         return worn.toList().sortedBy { it.first.toString() }
@@ -67,12 +70,13 @@ object CombatCalculator {
      * A held item counts only if it has weapon and equipment details, is accessible, and sits in
      * its preferred hand.
      */
-    private fun getHandStats(entity: LivingEntity, hand: InteractionHand, worn: MutableMap<EquipmentStat, Int>) {
+    private fun getHandStats(entity: LivingEntity, hand: InteractionHand, worn: MutableMap<EquipmentStat, Int>, counted: MutableList<ItemStack>) {
         val item = entity.m_21120_(hand)
         val weapon = item.weaponDetails ?: return
         val equipment = item.equipmentDetails ?: return
         if(!equipment.getEquipRequirements(item).canAccess(entity)) return
         if(weapon.preferredHand != hand) return
+        counted += item
         getWornValues(worn, item, equipment, EquipmentStats)
         getWornValues(worn, item, equipment, Skills)
     }
@@ -100,6 +104,12 @@ object CombatCalculator {
     ) {
         worn[stat] = (worn[stat] ?: 0) + value
     }
+
+    /**
+     * The passive effects of the equipment counted in getWornStats, ammo included.
+     */
+    fun getPassiveEffects(entity: LivingEntity): List<PassiveEffect> =
+        mutableListOf<ItemStack>().also { getWornStats(entity, true, it) }.mapNotNull { it.passiveEffect }
 
     fun getStatBonus(
         entity: LivingEntity,

@@ -26,7 +26,8 @@ class CombatRulesTest {
 	private val plugin = TestHost.load(listOf(EquipmentDetails, ItemValues), mapOf("test/equipment.json" to """{
 		"t:main": {"stats": {"accuracyMelee": 5}, "weaponDetails": {}},
 		"t:off": {"stats": {"accuracyMelee": 7}, "weaponDetails": {"attackTime": 20, "preferredHand": "OFF_hand"}},
-		"rsmc:item_dagger_rune": {"stats": {"powerMelee": 99, "nosuchstat": 5}}
+		"rsmc:item_dagger_rune": {"stats": {"powerMelee": 99, "nosuchstat": 5}},
+		"rsmc:item_ring": {"passiveEffect": {"otherStats": {"defenceMelee": {"source": "t", "amount": -0.25}}}}
 	}"""))
 
 	private fun LivingEntity.level(skill: SkillBase, level: Int) {
@@ -76,6 +77,21 @@ class CombatRulesTest {
 		assertEquals("accuracyMelee=12", worn(player, false))
 		player.setItemInHand(InteractionHand.MAIN_HAND, keyed("t:off"))
 		assertEquals("accuracyMelee=7", worn(player, false))
+	}
+
+	@Test
+	fun `kit weapons count when held`() {
+		val player = TestHost.player()
+		player.level(Skills.ATTACK, 5)
+		player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(steel("sword")))
+		assertEquals("accuracyMelee=20, defenceMelee=4, powerMelee=24", worn(player, false))
+	}
+
+	@Test
+	fun `worn passive effects change the other's rolls`() {
+		val player = TestHost.player()
+		player.rsmc.equipment.inventory.neck = ItemStack(ItemLibrary.item_ring.get())
+		assertEquals(0.75, RollEvent.getRollBonus(CombatEventDetails(TestHost.player(), player, CombatTypes.melee), EquipmentStats.defenceMelee))
 	}
 
 	@Test
