@@ -7,6 +7,7 @@ import com.teltavel.rsmc.skill.combat.CombatCalculator
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyle
 import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyles
+import net.minecraft.world.SimpleContainer
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
@@ -60,12 +61,12 @@ class RSMCData {
 	/**
 	 * The stacks in the mod's own slots, RSMCEquipmentSlot 0-4.
 	 */
-	class EquipmentInventory {
-		var cape: ItemStack = ItemStack.f_41583_
-		var gloves: ItemStack = ItemStack.f_41583_
-		var neck: ItemStack = ItemStack.f_41583_
-		var hand: ItemStack = ItemStack.f_41583_
-		var ammo: ItemStack = ItemStack.f_41583_
+	class EquipmentInventory : SimpleContainer(5) {
+		var cape: ItemStack get() = m_8020_(0); set(value) = m_6836_(0, value)
+		var gloves: ItemStack get() = m_8020_(1); set(value) = m_6836_(1, value)
+		var neck: ItemStack get() = m_8020_(2); set(value) = m_6836_(2, value)
+		var hand: ItemStack get() = m_8020_(3); set(value) = m_6836_(3, value)
+		var ammo: ItemStack get() = m_8020_(4); set(value) = m_6836_(4, value)
 	}
 
 	class Variant(val bonuses: Map<EquipmentStat, Int>?)

@@ -2,6 +2,7 @@ package com.teltavel.rsmc.eventhandler
 
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.itemColors
+import com.teltavel.rsmc.packets.CombatKey
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.UseAbility
 import com.teltavel.rsmc.skill.TrackedSkillOverlay
@@ -17,16 +18,22 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent
 
 /**
  * The client's part: item tints, the skill overlay, and the keys that ask the server to cast the
- * selected spell (on the entity under the crosshair) or arm the special attack.
+ * selected spell (on the entity under the crosshair), arm the special attack, change the fighting
+ * style or open the equipment menu.
  */
 object ClientHandler {
 	// GLFW key codes of R and V
 	private val castSpell = KeyMapping("key.rsmc.cast_spell", 82, "key.categories.rsmc")
 	private val specialAttack = KeyMapping("key.rsmc.special_attack", 86, "key.categories.rsmc")
+	// GLFW key codes of G and B
+	private val fightingStyle = KeyMapping("key.rsmc.fighting_style", 71, "key.categories.rsmc")
+	private val equipment = KeyMapping("key.rsmc.equipment", 66, "key.categories.rsmc")
 
 	fun setup(event: FMLClientSetupEvent) {
 		ClientRegistry.registerKeyBinding(castSpell)
 		ClientRegistry.registerKeyBinding(specialAttack)
+		ClientRegistry.registerKeyBinding(fightingStyle)
+		ClientRegistry.registerKeyBinding(equipment)
 		itemColors.forEach { (item, color) -> Minecraft.m_91087_().m_91298_().m_92689_(ItemColor(color::getColor), item) }
 		// One box per skill the player has experience in, stacked downwards.
 		OverlayRegistry.registerOverlayTop("rsmc_tracked_skills") { _, poses, _, _, _ ->
@@ -41,6 +48,8 @@ object ClientHandler {
 	fun onClientTick(event: TickEvent.ClientTickEvent) {
 		if (event.phase != TickEvent.Phase.END) return
 		while (specialAttack.m_90859_()) RSMCPacketHandler.sendToServer(UseAbility(true, -1))
+		while (fightingStyle.m_90859_()) RSMCPacketHandler.sendToServer(CombatKey(true))
+		while (equipment.m_90859_()) RSMCPacketHandler.sendToServer(CombatKey(false))
 		while (castSpell.m_90859_()) {
 			val target = (Minecraft.m_91087_().f_91076_ as? EntityHitResult)?.m_82443_()
 			RSMCPacketHandler.sendToServer(UseAbility(false, target?.m_142049_() ?: -1))

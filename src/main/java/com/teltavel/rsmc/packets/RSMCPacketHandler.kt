@@ -25,6 +25,7 @@ object RSMCPacketHandler {
 		channel.registerMessage(3, SetStamina::class.java, SetStamina::encode, ::SetStamina, SetStamina::handle)
 		channel.registerMessage(4, SetCooldown::class.java, SetCooldown::encode, ::SetCooldown, SetCooldown::handle)
 		channel.registerMessage(5, UseAbility::class.java, UseAbility::encode, ::UseAbility, UseAbility::handle)
+		channel.registerMessage(6, CombatKey::class.java, CombatKey::encode, ::CombatKey, CombatKey::handle)
 	}
 
 	fun <MSG> send(target: PacketDistributor.PacketTarget, message: MSG) = channel.send(target, message)

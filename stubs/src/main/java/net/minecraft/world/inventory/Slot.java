@@ -18,6 +18,7 @@ public class Slot {
     public ItemStack m_7993_() { return f_40218_.m_8020_(slot); } // getItem
     public boolean m_5857_(ItemStack stack) { return true; } // mayPlace
     public boolean m_8010_(Player player) { return true; } // mayPickup
+    public int m_6641_() { return 64; } // getMaxStackSize: the containers here keep the default limit
     public void m_6654_() { f_40218_.m_6596_(); } // setChanged
 
     public void m_5852_(ItemStack stack) { // set
