@@ -7,6 +7,7 @@ import java.util.Random
 
 enum class DropSource {
 	BLOCK,
+	MOB,
 }
 
 /**

@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.plugins
 
 import com.teltavel.rsmc.droptable.DropTables
+import com.teltavel.rsmc.droptable.MobDropTables
 import com.teltavel.rsmc.event.external.EventHandlers
 import com.teltavel.rsmc.event.external.scripts.*
 import com.teltavel.rsmc.item.PlaceRequirements
@@ -49,6 +50,7 @@ object RSMCPlugins {
 			ItemVariants, ItemSets, EquipmentDetails, PlaceRequirements, BreakRequirements, ToolRequirements, Herbs, Liquids,
 			Ingredients, Constructions, SmeltingRecipes, AnvilRecipes, ArtisanRecipes, CombinationRecipes, ItemValues, Guides,
 			MagicSpells, DropTables, EventHandlers,
+			MobDropTables,
 		),
 		builtinProviders = builtins(
 			ArtisanItemSetAssemble::class, ArtisanItemSetDismantle::class, ArtisanScrapProcessing::class, ArtisanShaped::class,

@@ -2,14 +2,18 @@ package com.teltavel.rsmc.eventhandler
 
 import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.TestHost.command
+import com.teltavel.rsmc.TestHost.drops
 import com.teltavel.rsmc.TestHost.items
 import com.teltavel.rsmc.TestHost.key
+import com.teltavel.rsmc.TestHost.slot
 import com.teltavel.rsmc.TestHost.ticks
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.plugins.getItem
 import com.teltavel.rsmc.skill.Skills
 import net.minecraft.core.BlockPos
 import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.Mob
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
@@ -55,6 +59,38 @@ class CombatAndSpellsTest {
 		assertTrue(dev.rsmc.specialArmed)
 		dev.key("key.rsmc.special_attack")
 		assertFalse(dev.rsmc.specialArmed)
+	}
+
+	@Test
+	fun `the keys cycle the fighting style (and its exp) and open the mod's equipment slots`() {
+		val dev = TestHost.world()[0]
+		val mob = Mob(dev.f_19853_, "goblin", 1000f)
+		dev.key("key.rsmc.fighting_style")
+		assertEquals("Fighting style: Aggressive", dev.messages.single().string)
+		dev.m_21187_().setSeed(265720)
+		dev.m_5706_(mob)
+		assertEquals(0.0 to 1.2, dev.rsmc.skills[Skills.ATTACK].totalExperience to dev.rsmc.skills[Skills.STRENGTH].totalExperience)
+		dev.key("key.rsmc.equipment")
+		dev.slot(0, ItemStack(ItemLibrary.item_chisel.get()))
+		dev.slot(4, ItemStack(getItem("rsmc:item_arrow_steel")!!, 3))
+		assertEquals(listOf(0, 3), listOf(dev.rsmc.equipment.inventory.cape, dev.rsmc.equipment.inventory.ammo).map { it.count })
+	}
+
+	@Test
+	fun `a dart thrown once per attack time hits as a ranged attack, and the killed mob drops its tables' roll`() {
+		val dev = TestHost.world()[0]
+		val level = dev.f_19853_
+		Mob(level, "zombie", 1f).apply { setPos(4.5, 0.0, 0.5); m_21187_().setSeed(3) }.also(level::m_7967_)
+		dev.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(getItem("rsmc:item_dart_steel")!!, 5))
+		dev.lookAt(4.5, 0.5, 0.5)
+		dev.m_21187_().setSeed(265720)
+		repeat(3) {
+			dev.m_21205_().item.m_7203_(level, dev, InteractionHand.MAIN_HAND)
+			level.ticks(12)
+		}
+		assertEquals(3, dev.m_21205_().count)
+		assertTrue(dev.rsmc.skills[Skills.RANGED].totalExperience > 0)
+		assertEquals(listOf("1 rsmc:item_bones_common"), dev.drops)
 	}
 
 	@Test

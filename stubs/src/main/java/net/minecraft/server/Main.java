@@ -75,7 +75,7 @@ public class Main {
         bus.post(new RegistryEvent.Register<>(new ResourceLocation("minecraft", name), registry));
     }
 
-    /** Runs the line and prints what it changed: blocks around the last position named, the inventory, entities, the menu. */
+    /** Runs the line and prints what it changed: blocks around the last position named, the inventory, entities and their health, the menu. */
     private static void runWithChanges(String line) throws Exception {
         String[] a = line.split(" +");
         if (a.length >= 4 && List.of("setblock", "break", "use", "look").contains(a[0])) focus = pos(a, 1);
@@ -83,7 +83,12 @@ public class Main {
         List<String> inv = inventory();
         Set<Entity> entities = new HashSet<>(level.getEntitiesOfClass(Entity.class, EVERYWHERE));
         String menu = describe(player.f_36096_);
+        Map<LivingEntity, Float> health = new HashMap<>();
+        for (LivingEntity e : level.getEntitiesOfClass(LivingEntity.class, EVERYWHERE)) health.put(e, e.getHealth());
         run(a, line);
+        health.forEach((e, was) -> {
+            if (e.getHealth() != was) System.out.println("  " + e.getName().getString() + " health " + was + " -> " + e.getHealth());
+        });
         blocksAround().forEach((pos, state) -> {
             BlockState was = blocks.get(pos);
             if (!state.equals(was)) System.out.println("  block " + str(pos) + ": " + was + " -> " + state);
@@ -101,13 +106,17 @@ public class Main {
             case "hand" -> player.setItemInHand(a[1].equals("off") ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND, stack(a[2], count(a, 3)));
             case "setblock" -> level.m_7731_(focus, block(a[4]).m_49966_(), 3);
             case "break" -> breakBlock(reach(focus));
-            case "use" -> use(reach(focus));
+            case "use" -> {
+                if (a.length < 4) useItem();
+                else use(reach(focus));
+            }
             case "slot" -> slot(Integer.parseInt(a[1]), a.length > 2 ? stack(a[2], count(a, 3)) : ItemStack.EMPTY);
             case "button" -> System.out.println("  button " + a[1] + ": " + menu().m_6366_(player, Integer.parseInt(a[1])));
             case "close" -> player.m_6915_();
             case "spawn" -> spawn(a);
             case "sneak" -> entity(a[1]).setShiftKeyDown(!entity(a[1]).isShiftKeyDown());
             case "attack" -> attack((LivingEntity) entity(a[1]));
+            case "hit" -> hit((Mob) entity(a[1]));
             case "key" -> key(a[1]);
             case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "inv" -> printInventory();
@@ -212,7 +221,10 @@ public class Main {
             if (!slot.m_8010_(player) || taken.m_41619_()) return;
             slot.m_5852_(ItemStack.EMPTY);
             player.m_36356_(taken);
-        } else if (slot.m_5857_(stack)) slot.m_5852_(stack);
+        } else if (slot.m_5857_(stack)) {
+            stack.m_41764_(Math.min(stack.m_41613_(), slot.m_6641_()));
+            slot.m_5852_(stack);
+        }
         else System.out.println("  slot " + i + " does not take " + stack);
     }
 
@@ -232,9 +244,17 @@ public class Main {
     /** The server runs the player's attack (the client only asks for it). */
     private static void attack(LivingEntity target) {
         reach(target.getX(), target.getY(), target.getZ());
-        float before = target.getHealth();
         player.m_5706_(target);
-        System.out.println("  " + target.getName().getString() + " health " + before + " -> " + target.getHealth());
+    }
+
+    /** The mob attacks Dev, if it is alive. */
+    private static void hit(Mob mob) {
+        if (mob.getHealth() > 0) mob.m_7327_(player);
+    }
+
+    /** As the game uses the held item on nothing (right-click in the air): the server runs it (the client only asks). */
+    private static void useItem() {
+        player.setItemInHand(InteractionHand.MAIN_HAND, player.m_21205_().m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19095_());
     }
 
     /** Presses the key the mod registered, then runs one client tick, in which the mod reads its keys. */
@@ -263,6 +283,7 @@ public class Main {
 
     private static void look(BlockPos pos) {
         // The crosshair rests on an entity standing in that block, if any (else on the block).
+        player.lookAt(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
         var box = new AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
         var seen = level.getEntitiesOfClass(Entity.class, box).stream().filter(e -> e != player).findFirst();
         Minecraft.m_91087_().f_91076_ = seen.<HitResult>map(EntityHitResult::new).orElse(null);

@@ -1,11 +1,12 @@
 package com.teltavel.rsmc.library.kit
 
 import com.teltavel.rsmc.library.entity.EntityLibrary
+import com.teltavel.rsmc.library.entity.EntityThrownWeapon
 import net.minecraft.world.entity.EntityType
 
 /**
  * The dart entity type, read from the library when a dart is thrown.
  */
-class DartEntitySupplier(private val lib: EntityLibrary) : () -> EntityType<*> {
-	override fun invoke(): EntityType<*> = lib.dart.get()
+class DartEntitySupplier(private val lib: EntityLibrary) : () -> EntityType<EntityThrownWeapon> {
+	override fun invoke(): EntityType<EntityThrownWeapon> = lib.dart.get()
 }

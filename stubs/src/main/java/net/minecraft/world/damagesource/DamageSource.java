@@ -9,4 +9,13 @@ public class DamageSource {
     public DamageSource(String msgId) { this.f_19326_ = msgId; }
 
     public Entity m_7639_() { return null; } // getEntity: who caused the damage, if anyone
+    public Entity m_7640_() { return m_7639_(); } // getDirectEntity: what dealt it, if anyone
+
+    /** thrown: damage dealt by a projectile that owner threw */
+    public static DamageSource m_19361_(Entity projectile, Entity owner) {
+        return new EntityDamageSource("thrown", owner) {
+            @Override
+            public Entity m_7640_() { return projectile; }
+        };
+    }
 }

@@ -10,6 +10,7 @@ import net.minecraft.network.chat.TextComponent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.extensions.IForgeEntity;
 
 public abstract class Entity implements CommandSource, IForgeEntity {
@@ -20,6 +21,7 @@ public abstract class Entity implements CommandSource, IForgeEntity {
     private EntityType<?> type;
     protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
+    private Vec3 look = new Vec3(0, 0, 1);
     private final float width, height;
     private boolean shiftKeyDown;
     private CompoundTag persistentData;
@@ -50,6 +52,16 @@ public abstract class Entity implements CommandSource, IForgeEntity {
     }
 
     public double m_20275_(double x, double y, double z) { return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z); } // distanceToSqr
+    public double getEyeY() { return y + height * 0.85; }
+    public Vec3 m_20154_() { return look; } // getLookAngle
+
+    /** Turns to look from the eyes at the point. */
+    public void lookAt(double x, double y, double z) {
+        double dx = x - this.x, dy = y - getEyeY(), dz = z - this.z, length = Math.sqrt(dx * dx + dy * dy + dz * dz);
+        look = new Vec3(dx / length, dy / length, dz / length);
+    }
+
+    public void m_146870_() { f_19853_.removeEntity(this); } // discard
     public BlockPos getBlockPos() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
     public AABB getBoundingBox() { return new AABB(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2); }
     public Component getName() { return new TextComponent(getClass().getSimpleName()); }

@@ -5,6 +5,10 @@ import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TranslatableComponent;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -35,6 +39,8 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
 
     public Component m_7626_(ItemStack stack) { return new TranslatableComponent(m_5524_()); } // getName
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; } // plain items are no tool
+    /** use: the held item used on nothing; a plain item does nothing with it */
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.m_19098_(player.m_21120_(hand)); }
 
     @Override
     public String toString() { return String.valueOf(getRegistryName()); }

@@ -103,6 +103,8 @@ public class Level implements LevelReader {
         return true;
     }
 
+    public void removeEntity(Entity entity) { entities.remove(entity.m_142049_()); }
+
     /** getEntity(id) */
     public Entity m_6815_(int id) { return entities.get(id); }
 

@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.plugins.builtin.mobs
 
 import com.teltavel.rsmc.droptable.DropTables
+import com.teltavel.rsmc.droptable.MobDropTables
 import com.teltavel.rsmc.droptable.NOTHING_DROP
 import com.teltavel.rsmc.droptable.drops
 import com.teltavel.rsmc.item.setCharm
@@ -51,10 +52,21 @@ class BuiltinDropTables : BuiltinPlugin {
     }
 
     /**
+     * The tables, then which mobs roll them.
+     */
+    override fun setup() {
+        setupTables()
+        MobDropTables.builtin {
+            listOf("zombie", "husk", "skeleton", "stray").forEach { this["minecraft:$it"] = MobDropTables.Entry(mapOf(BONES to 1.0, UNDEAD to 0.02)) }
+            listOf("pillager", "vindicator").forEach { this["minecraft:$it"] = MobDropTables.Entry(mapOf(ILLAGER to 1.0)) }
+        }
+    }
+
+    /**
      * Every table is registered under one of the companion keys, which other tables use to refer
      * to it.
      */
-    override fun setup() = DropTables.builtin { register, _ ->
+    private fun setupTables() = DropTables.builtin { register, _ ->
         register[BONES] =
                 DropTables.Builder().apply {
                         weighted(ItemLibrary.common_bones, 1f)
