@@ -103,8 +103,7 @@ public class Level implements LevelReader {
         return true;
     }
 
-    /** removePlayerImmediately (ServerLevel's; no removal reason here) */
-    public void removePlayerImmediately(Player player) { entities.remove(player.m_142049_()); }
+    public void removeEntity(Entity entity) { entities.remove(entity.m_142049_()); }
 
     /** getEntity(id) */
     public Entity m_6815_(int id) { return entities.get(id); }
