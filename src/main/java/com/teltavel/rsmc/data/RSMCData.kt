@@ -53,7 +53,8 @@ class RSMCData {
 	}
 
 	/**
-	 * Writes what a player keeps: each skill's exp and level, the gold and the spell book.
+	 * Writes what a player keeps: each skill's exp and level, the gold, the spell book and the stacks
+	 * in the mod's own equipment slots.
 	 */
 	fun write(tag: CompoundTag) {
 		val skillsTag = CompoundTag().also { tag.m_128365_("skills", it) }
@@ -65,6 +66,8 @@ class RSMCData {
 		}
 		tag.m_128405_("goldPieces", goldPieces)
 		tag.m_128365_("spellBook", CompoundTag().also(spellBook::write))
+		val slots = CompoundTag().also { tag.m_128365_("equipment", it) }
+		for (i in 0 until equipment.inventory.m_6643_()) slots.m_128365_("$i", equipment.inventory.m_8020_(i).m_41739_(CompoundTag()))
 	}
 
 	fun read(tag: CompoundTag) {
@@ -75,6 +78,8 @@ class RSMCData {
 		}
 		goldPieces = tag.m_128451_("goldPieces")
 		spellBook.read(tag.m_128469_("spellBook"))
+		val slots = tag.m_128469_("equipment")
+		for (i in 0 until equipment.inventory.m_6643_()) if (slots.m_128441_("$i")) equipment.inventory.m_6836_(i, ItemStack.m_41712_(slots.m_128469_("$i")))
 	}
 
 	class SkillSet : Iterable<Skill> {

@@ -4,9 +4,11 @@ import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.TestHost.command
 import com.teltavel.rsmc.TestHost.items
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.Skill
 import com.teltavel.rsmc.skill.Skills
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.world.item.ItemStack
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.entity.player.PlayerEvent
 import org.junit.jupiter.api.Assertions.*
@@ -33,15 +35,17 @@ class CommandsTest {
 	}
 
 	@Test
-	fun `skills, gold and bindings are saved with the player and carried over on respawn`() {
+	fun `skills, gold, bindings and worn items are saved with the player and carried over on respawn`() {
 		val dev = TestHost.world()[0]
 		dev.command("skill Dev magic set level 40")
 		dev.command("skill Dev magic add exp 83")
 		dev.command("spell humidify 1")
 		dev.rsmc.addGoldPieces(dev, 70)
+		dev.rsmc.equipment.inventory.neck = ItemStack(ItemLibrary.item_necklace.get())
 		val loaded = TestHost.player().apply { m_20258_(dev.m_20240_(CompoundTag())) }
 		val data = TestHost.player().also { MinecraftForge.EVENT_BUS.post(PlayerEvent.Clone(it, loaded)) }.rsmc
-		assertEquals(listOf(41, 83.0, 70, "humidify"), listOf(data.skills[Skills.MAGIC].currentLevel, data.skills[Skills.MAGIC].totalExperience, data.goldPieces, data.spellBook.getSelectedSpell()?.name))
+		assertEquals(listOf(41, 83.0, 70, "humidify", "1 rsmc:item_necklace"), listOf(data.skills[Skills.MAGIC].currentLevel,
+			data.skills[Skills.MAGIC].totalExperience, data.goldPieces, data.spellBook.getSelectedSpell()?.name, data.equipment.inventory.neck.toString()))
 	}
 
 	@Test
