@@ -7,6 +7,7 @@ import com.teltavel.rsmc.event.external.EventHandlers
 import com.teltavel.rsmc.eventhandler.ClientHandler
 import com.teltavel.rsmc.eventhandler.CombatHandler
 import com.teltavel.rsmc.eventhandler.PlayerEfficiencyHandler
+import com.teltavel.rsmc.library.container.ContainerLibrary
 import com.teltavel.rsmc.library.entity.EntityLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.tileentity.BlockEntityLibrary
@@ -36,6 +37,7 @@ class RSMC {
 		ItemLibrary.BLOCKS.register(modBus)
 		ItemLibrary.ITEMS.register(modBus)
 		BlockEntityLibrary.BLOCK_ENTITIES.register(modBus)
+		ContainerLibrary.CONTAINERS.register(modBus)
 		EntityLibrary.ENTITIES.register(modBus)
 		modBus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent::class.java) {
 			CharmRecipes // its init adds the charm recipes and their Magic guides

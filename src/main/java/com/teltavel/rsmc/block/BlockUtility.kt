@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.block
 
 import net.minecraft.core.BlockPos
+import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.InteractionResult
 import net.minecraft.world.MenuProvider
@@ -12,6 +13,7 @@ import net.minecraft.world.level.block.entity.BlockEntity
 import net.minecraft.world.level.block.state.BlockBehaviour
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.phys.BlockHitResult
+import net.minecraftforge.network.NetworkHooks
 
 /**
  * Workstation block, such as the charming table. When it has a tile entity, each placed block gets
@@ -26,7 +28,7 @@ open class BlockUtility(
 	/** Right-click opens the tile entity's menu, on the server. */
 	override fun m_6227_(state: BlockState, level: Level, pos: BlockPos, player: Player, hand: InteractionHand, hit: BlockHitResult): InteractionResult {
 		val menu = level.m_7702_(pos) as? MenuProvider ?: return InteractionResult.PASS
-		if (!level.f_46443_) player.m_5893_(menu)
+		if (!level.f_46443_) NetworkHooks.openGui(player as ServerPlayer, menu, pos)
 		return InteractionResult.SUCCESS
 	}
 }

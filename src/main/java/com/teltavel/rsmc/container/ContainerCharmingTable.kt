@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.container
 
 import com.teltavel.rsmc.block.tileentity.TileEntityCharmingTable
+import com.teltavel.rsmc.library.container.ContainerLibrary
 import com.teltavel.rsmc.magic.charm.Charms
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.entity.player.Player
@@ -12,7 +13,7 @@ class ContainerCharmingTable(
 	windowId: Int,
 	inv: Inventory,
 	private val tile: TileEntityCharmingTable,
-) : ContainerMultiInventory(windowId, inv, tile, tile.getInstanceData(inv.f_35978_.m_36316_().id), 3) {
+) : ContainerMultiInventory(ContainerLibrary.charming_table.get(), windowId, inv, tile, tile.getInstanceData(inv.f_35978_.m_36316_().id), 3) {
 	/**
 	 * New inputs are matched again with the charm already selected.
 	 */

@@ -5,6 +5,7 @@ import com.teltavel.rsmc.block.tileentity.TileEntityMultiInventory
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.inventory.AbstractContainerMenu
+import net.minecraft.world.inventory.MenuType
 import net.minecraft.world.inventory.Slot
 import net.minecraft.world.item.ItemStack
 
@@ -14,12 +15,13 @@ import net.minecraft.world.item.ItemStack
  * changes.
  */
 abstract class ContainerMultiInventory(
+	type: MenuType<*>,
 	windowId: Int,
 	inv: Inventory,
 	private val tile: TileEntityMultiInventory<*>,
 	data: MultiInventoryData,
 	inputs: Int,
-) : AbstractContainerMenu(null, windowId) {
+) : AbstractContainerMenu(type, windowId) {
 	val player: Player = inv.f_35978_
 
 	init {

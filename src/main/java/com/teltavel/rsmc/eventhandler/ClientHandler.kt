@@ -1,13 +1,18 @@
 package com.teltavel.rsmc.eventhandler
 
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.library.container.ContainerLibrary
 import com.teltavel.rsmc.library.itemColors
+import com.teltavel.rsmc.magic.charm.Charms
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.UseAbility
+import com.teltavel.rsmc.screen.container.ScreenStation
 import com.teltavel.rsmc.skill.TrackedSkillOverlay
 import net.minecraft.client.KeyMapping
 import net.minecraft.client.Minecraft
 import net.minecraft.client.color.item.ItemColor
+import net.minecraft.client.gui.screens.MenuScreens
+import net.minecraft.network.chat.TranslatableComponent
 import net.minecraft.world.phys.EntityHitResult
 import net.minecraftforge.client.ClientRegistry
 import net.minecraftforge.client.gui.OverlayRegistry
@@ -27,6 +32,10 @@ object ClientHandler {
 	fun setup(event: FMLClientSetupEvent) {
 		ClientRegistry.registerKeyBinding(castSpell)
 		ClientRegistry.registerKeyBinding(specialAttack)
+		MenuScreens.m_96206_(ContainerLibrary.charming_table.get()) { menu, inv, title ->
+			ScreenStation(menu, inv, title, Charms.map { TranslatableComponent("charm.rsmc.${it.name}") })
+		}
+		MenuScreens.m_96206_(ContainerLibrary.compost_bin.get(), ::ScreenStation)
 		itemColors.forEach { (item, color) -> Minecraft.m_91087_().m_91298_().m_92689_(ItemColor(color::getColor), item) }
 		// One box per skill the player has experience in, stacked downwards.
 		OverlayRegistry.registerOverlayTop("rsmc_tracked_skills") { _, poses, _, _, _ ->

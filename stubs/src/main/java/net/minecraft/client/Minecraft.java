@@ -16,6 +16,8 @@ public class Minecraft {
     /** player: the client's player (a LocalPlayer in the host), null outside a world */
     public net.minecraft.world.entity.player.Player f_91074_;
 
+    public final net.minecraft.client.multiplayer.MultiPlayerGameMode f_91072_ = new net.minecraft.client.multiplayer.MultiPlayerGameMode(); // gameMode
+
     public static synchronized Minecraft m_91087_() { // getInstance
         if (instance == null) instance = new Minecraft();
         return instance;

@@ -5,6 +5,7 @@ package net.minecraft.network;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import net.minecraft.core.BlockPos;
 
 public class FriendlyByteBuf {
     private byte[] data = new byte[64];
@@ -60,6 +61,8 @@ public class FriendlyByteBuf {
     public double readDouble() {
         return read(8).getDouble();
     }
+
+    public BlockPos m_130135_() { return new BlockPos(readInt(), readInt(), readInt()); } // readBlockPos
 
     /** writeUtf: the UTF-8 length, then the bytes. */
     public FriendlyByteBuf m_130070_(String value) {

@@ -3,13 +3,17 @@ package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractContainerMenu {
     public final List<Slot> f_38839_ = new ArrayList<>(); // slots
     public final int f_38840_; // containerId
+    private final MenuType<?> menuType;
 
-    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.f_38840_ = containerId; }
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; this.f_38840_ = containerId; }
+
+    public MenuType<?> m_6772_() { return Objects.requireNonNull(menuType, "Unable to construct this menu by type"); } // getType
 
     protected Slot m_38897_(Slot slot) { // addSlot
         slot.f_40219_ = f_38839_.size();

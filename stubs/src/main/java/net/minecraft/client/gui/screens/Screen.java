@@ -2,14 +2,18 @@
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiComponent;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen extends GuiComponent {
     protected final Component f_96539_; // title
+    protected final Minecraft f_96541_ = Minecraft.m_91087_(); // minecraft
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
     public void m_6305_(PoseStack poses, int mouseX, int mouseY, float partialTick) {} // render
+    protected void m_7856_() {} // init: adds the widgets
+    protected <T> T m_142416_(T widget) { return widget; } // addRenderableWidget
     public boolean m_6375_(double mouseX, double mouseY, int button) { return false; } // mouseClicked
 }
