@@ -19,6 +19,7 @@ import com.teltavel.rsmc.skill.Skill
 import com.teltavel.rsmc.skill.SkillBase
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.Skills
+import java.io.File
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.SimpleContainer
 import net.minecraft.world.entity.player.Player
@@ -200,6 +201,10 @@ class RecipesTest {
 		assertEquals(1.0, result?.successRate)
 		assertNull(ArtisanRecipes.getCraftingResult(player, grid(6 to vial, 7 to essence)))
 	}
+
+	@Test
+	fun `builtin recipe scripts are dumped with the properties they were made from`() =
+		assertTrue(File("./rsmc/plugins/dump/artisanRecipes.json").readText().contains("\"recipeType\": \"ANVIL\"")) // smithscrap's
 
 	private fun ItemStack.damageValue() = m_41773_()
 }

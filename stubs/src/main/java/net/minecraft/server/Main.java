@@ -306,12 +306,16 @@ public class Main {
         return Objects.requireNonNull(level.m_6815_(Integer.parseInt(id)), "no entity " + id);
     }
 
-    /** An item name with an optional tag of text values, as in the game's /give: rsmc:item_ring{metal:gold,gem:sapphire} */
+    /** An item name with an optional tag of text and whole numbers, as in the game's /give: rsmc:item_ring{metal:gold,gem:sapphire} */
     private static ItemStack stack(String spec, int count) {
         String[] parts = spec.split("[{}]");
         ItemStack stack = new ItemStack(find(ForgeRegistries.ITEMS, parts[0]), count);
         if (parts.length > 1)
-            for (String pair : parts[1].split(",")) stack.m_41784_().m_128359_(pair.split(":")[0], pair.split(":")[1].replace("\"", ""));
+            for (String pair : parts[1].split(",")) {
+                String[] kv = pair.replace("\"", "").split(":");
+                if (kv[1].matches("\\d+")) stack.m_41784_().m_128405_(kv[0], Integer.parseInt(kv[1]));
+                else stack.m_41784_().m_128359_(kv[0], kv[1]);
+            }
         return stack;
     }
 

@@ -14,4 +14,9 @@ object Props {
 	 * Weapons and armour do not stack.
 	 */
 	val equipment: Item.Properties = Item.Properties().m_41491_(ItemGroups.main).m_41487_(1)
+
+	/**
+	 * Gear that wears out, 250 uses per tier (the host's iron tier has 250).
+	 */
+	fun durable(tier: Double): Item.Properties = Item.Properties().m_41491_(ItemGroups.main).m_41503_((250 * tier).toInt())
 }

@@ -69,7 +69,7 @@ class MetalItemKit(name: String, val color: Int, val usageLevel: Int, private va
 		combatType: CombatType? = CombatTypes.melee,
 		make: (Item.Properties) -> Item = { ItemMeleeWeapon(it).tint(color) },
 	): RegistryObject<Item> {
-		val item = ItemLibrary.item("item_${kind}_$name") { make(Props.equipment) }
+		val item = ItemLibrary.item("item_${kind}_$name") { make(Props.durable(id)) }
 		EquipmentDetails.builtin { item(combatType, null, null, bonus(this@MetalItemKit, id)) }
 		return item
 	}

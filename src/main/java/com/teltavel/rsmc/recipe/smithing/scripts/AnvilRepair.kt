@@ -31,7 +31,7 @@ class AnvilRepair(
     class Provider(
             val toRepair: String,
             val resource: String,
-            val scrap: String,
+            val scrap: String?,
             val successRate: Double?,
             val category: String?
     ) : BuiltinProvider<AnvilRepair> {
@@ -43,7 +43,7 @@ class AnvilRepair(
             return AnvilRepair(
                 getItem(toRepair) ?: return null,
                 getItem(resource) ?: return null,
-                getItem(scrap),
+                scrap?.let(::getItem),
                 successRate,
                 category
             )

@@ -27,6 +27,7 @@ class BuiltinObjectProvider(
         target: KClass<out T>,
     ): T? = getInternal<T>(def.name, def.properties.orEmpty(), "/${getScriptType(target)}/")?.takeIf(target::isInstance)
 
+    @Suppress("UNCHECKED_CAST")
     private fun <T : BaseScript> getInternal(
         path: String,
         properties: Map<String, Any?>,
@@ -37,7 +38,8 @@ class BuiltinObjectProvider(
 
         val provider = findProviderOrNull(path, replace)
 
-        return provider?.get(manager.replaceSharedProperties(properties))
+        val resolved = manager.replaceSharedProperties(properties)
+        return provider?.get<T>(resolved)?.also { BaseScript.madeFrom[it] = resolved as Map<String, Any> }
     }
 
     private fun findProviderOrNull(path: String, replace: String? = null): ScriptProvider? {
