@@ -36,6 +36,7 @@ object ClientHandler {
 			ScreenStation(menu, inv, title, Charms.map { TranslatableComponent("charm.rsmc.${it.name}") })
 		}
 		MenuScreens.m_96206_(ContainerLibrary.compost_bin.get(), ::ScreenStation)
+		MenuScreens.m_96206_(ContainerLibrary.workbench.get(), ::ScreenStation)
 		itemColors.forEach { (item, color) -> Minecraft.m_91087_().m_91298_().m_92689_(ItemColor(color::getColor), item) }
 		// One box per skill the player has experience in, stacked downwards.
 		OverlayRegistry.registerOverlayTop("rsmc_tracked_skills") { _, poses, _, _, _ ->

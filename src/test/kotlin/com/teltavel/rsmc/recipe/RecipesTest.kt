@@ -1,6 +1,10 @@
 package com.teltavel.rsmc.recipe
 
 import com.teltavel.rsmc.TestHost
+import com.teltavel.rsmc.TestHost.items
+import com.teltavel.rsmc.TestHost.slot
+import com.teltavel.rsmc.TestHost.ticks
+import com.teltavel.rsmc.TestHost.use
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.item.DecorationLayer
 import com.teltavel.rsmc.item.hasDecoration
@@ -20,9 +24,12 @@ import com.teltavel.rsmc.skill.SkillBase
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.Skills
 import java.io.File
+import net.minecraft.core.BlockPos
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.SimpleContainer
 import net.minecraft.world.entity.player.Player
+import net.minecraft.world.inventory.ClickAction
+import net.minecraft.world.inventory.Slot
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import org.junit.jupiter.api.Assertions.*
@@ -60,7 +67,8 @@ class RecipesTest {
 			"trim": ${recipe("AnvilTrimming", """{"trimItem": "rsmc:item_gold_coin", "trimColor": "#FFD700"}""")},
 			"trimsteel": ${recipe("AnvilTrimming", """{"trimItem": "rsmc:item_bar_steel", "trimColor": "#FFD700"}""")},
 			"untrim": ${recipe("AnvilUntrimming", "{}")},
-			"js": {"mainScript": {"name": "r/recipe"}}
+			"js": {"mainScript": {"name": "r/recipe"}},
+			"repair": ${recipe("AnvilRepair", """{"toRepair": "rsmc:item_helmet_steel", "resource": "rsmc:item_bar_steel"}""", """, "skills": {"smithing": {"exp": 12.5}}""")}
 		}""",
 		"r/itemSets.json" to """{"tools": {"items": ["rsmc:item_chisel", "rsmc:item_empty_vial"]}}""",
 		"r/smeltingProgress.json" to """{"rsmc:item_rune_essence": {"progress": 25}}""",
@@ -192,6 +200,9 @@ class RecipesTest {
 		level(Skills.MAGIC, 5)
 		assertEquals(listOf("5 rsmc:item_gold_coin") to 3, combine(ItemStack(vial, 2)).show())
 		assertNull(combine(ItemStack(vial, 1)))
+		val vials = ItemStack(vial, 2) // carried onto a stack in the inventory, as the host joins them
+		assertTrue(vial.m_142207_(vials, Slot(player.m_150109_(), 3, 0, 0).apply { m_5852_(ItemStack(essence)) }, ClickAction.PRIMARY, player))
+		assertEquals(1 to listOf("5 rsmc:item_gold_coin"), vials.count to player.items)
 	}
 
 	@Test
@@ -200,6 +211,19 @@ class RecipesTest {
 		assertEquals(listOf("2 rsmc:item_gold_coin") to 1, result.show())
 		assertEquals(1.0, result?.successRate)
 		assertNull(ArtisanRecipes.getCraftingResult(player, grid(6 to vial, 7 to essence)))
+	}
+
+	@Test
+	fun `the workbench shows the first matching recipe, and when done gives its outputs and exp and uses inputs once`() {
+		player.f_19853_.m_7731_(BlockPos(0, 0, 0), ItemLibrary.block_workbench.get().m_49966_(), 3)
+		player.use(BlockPos(0, 0, 0))
+		fun slot(i: Int) = player.f_36096_!!.f_38839_[i].m_7993_()
+		player.slot(0, ItemStack(helmet).apply { m_41721_(7) })
+		player.slot(3, ItemStack(bar, 3))
+		assertEquals("1 rsmc:item_helmet_steel", slot(10).toString())
+		player.f_19853_.ticks(31)
+		assertEquals(0 to 2, player.m_150109_().m_8020_(0).damageValue() to slot(3).count)
+		assertEquals(12.5, player.rsmc.skills[Skills["smithing"]!!].totalExperience)
 	}
 
 	@Test

@@ -105,6 +105,7 @@ public class Main {
             case "slot" -> slot(Integer.parseInt(a[1]), a.length > 2 ? stack(a[2], count(a, 3)) : ItemStack.EMPTY);
             case "button" -> System.out.println("  button " + a[1] + ": " + menu().m_6366_(player, Integer.parseInt(a[1])));
             case "close" -> player.m_6915_();
+            case "combine" -> combine(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
             case "spawn" -> spawn(a);
             case "sneak" -> entity(a[1]).setShiftKeyDown(!entity(a[1]).isShiftKeyDown());
             case "attack" -> attack((LivingEntity) entity(a[1]));
@@ -214,6 +215,12 @@ public class Main {
             player.m_36356_(taken);
         } else if (slot.m_5857_(stack)) slot.m_5852_(stack);
         else System.out.println("  slot " + i + " does not take " + stack);
+    }
+
+    /** As the game clicks a stack carried from one inventory slot onto another's: the item may take it. */
+    private static void combine(int carried, int slot) {
+        ItemStack stack = player.m_150109_().m_8020_(carried);
+        System.out.println("  taken: " + stack.m_41720_().m_142207_(stack, new Slot(player.m_150109_(), slot, 0, 0), ClickAction.PRIMARY, player));
     }
 
     private static void spawn(String[] a) {

@@ -18,4 +18,5 @@ object ContainerLibrary {
 
 	val charming_table = register("charming_table")
 	val compost_bin = register("compost_bin")
+	val workbench = register("workbench")
 }

@@ -5,6 +5,8 @@ import com.teltavel.rsmc.block.BlockTrap
 import com.teltavel.rsmc.block.BlockUtility
 import com.teltavel.rsmc.block.tileentity.TileEntityCharmingTable
 import com.teltavel.rsmc.block.tileentity.TileEntityDeadfall
+import com.teltavel.rsmc.block.tileentity.TileEntityWorkbench
+import com.teltavel.rsmc.item.ItemCombinable
 import com.teltavel.rsmc.item.ItemFishingBase
 import com.teltavel.rsmc.item.ItemItemSet
 import com.teltavel.rsmc.item.ItemJewelry
@@ -57,7 +59,7 @@ object ItemLibrary {
 		return block
 	}
 
-	private fun item(name: String) = item(name) { Item(Props.main) }
+	private fun item(name: String) = item(name) { ItemCombinable(Props.main) }
 
 	val block_bank_deposit = block("block_bank_deposit") { Block(ItemFactories.stoneProperties) }
 	val block_poh_teleporter = block("block_poh_teleporter") { Block(ItemFactories.stoneProperties) }
@@ -65,6 +67,7 @@ object ItemLibrary {
 	val block_compost_normal = block("block_compost_normal", ItemGroups.farming) { Block(ItemFactories.soilProperties) }
 	val block_compost_super = block("block_compost_super", ItemGroups.farming) { Block(ItemFactories.soilProperties) }
 	val block_compost_bin = block("block_compost_bin", ItemGroups.farming) { BlockCompostBin(ItemFactories.woodProperties) { block_compost_normal.get() } }
+	val block_workbench = block("block_workbench") { BlockUtility(ItemFactories.woodProperties, ::TileEntityWorkbench) }
 	val block_trap_deadfall = block("block_trap_deadfall") { BlockTrap(ItemFactories.woodProperties, ::TileEntityDeadfall) }
 
 	val item_chisel = item("item_chisel")

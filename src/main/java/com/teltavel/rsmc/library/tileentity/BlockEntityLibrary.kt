@@ -5,6 +5,7 @@ import com.teltavel.rsmc.block.tileentity.TileEntityCompostBin
 import com.teltavel.rsmc.block.tileentity.TileEntityDeadfall
 import com.teltavel.rsmc.block.tileentity.TileEntityFarming
 import com.teltavel.rsmc.block.tileentity.TileEntityFire
+import com.teltavel.rsmc.block.tileentity.TileEntityWorkbench
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.kit.WoodItemKit
 import net.minecraft.core.BlockPos
@@ -38,6 +39,9 @@ object BlockEntityLibrary {
 	}
 	val tile_entity_deadfall = register("tile_entity_deadfall", ::TileEntityDeadfall) {
 		listOf(ItemLibrary.block_trap_deadfall.get())
+	}
+	val tile_entity_workbench = register("tile_entity_workbench", ::TileEntityWorkbench) {
+		listOf(ItemLibrary.block_workbench.get())
 	}
 	val tile_entity_farming: RegistryObject<BlockEntityType<TileEntityFarming>> = register(
 		"tile_entity_farming",

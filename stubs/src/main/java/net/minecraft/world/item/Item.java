@@ -5,6 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TranslatableComponent;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickAction;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -35,6 +38,9 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
 
     public Component m_7626_(ItemStack stack) { return new TranslatableComponent(m_5524_()); } // getName
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; } // plain items are no tool
+
+    /** overrideStackedOnOther: carried onto the slot, plain items leave the click to the host */
+    public boolean m_142207_(ItemStack stack, Slot slot, ClickAction action, Player player) { return false; }
 
     @Override
     public String toString() { return String.valueOf(getRegistryName()); }
