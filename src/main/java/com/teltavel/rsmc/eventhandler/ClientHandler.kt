@@ -2,10 +2,13 @@ package com.teltavel.rsmc.eventhandler
 
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.blockColors
+import com.teltavel.rsmc.library.container.ContainerLibrary
 import com.teltavel.rsmc.library.itemColors
+import com.teltavel.rsmc.magic.charm.Charms
 import com.teltavel.rsmc.packets.CombatKey
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.UseAbility
+import com.teltavel.rsmc.screen.container.ScreenStation
 import com.teltavel.rsmc.screen.skills.guide.ScreenSkillGuide
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.TrackedSkillOverlay
@@ -14,6 +17,8 @@ import net.minecraft.client.KeyMapping
 import net.minecraft.client.Minecraft
 import net.minecraft.client.color.block.BlockColor
 import net.minecraft.client.color.item.ItemColor
+import net.minecraft.client.gui.screens.MenuScreens
+import net.minecraft.network.chat.TranslatableComponent
 import net.minecraft.world.phys.EntityHitResult
 import net.minecraftforge.client.ClientRegistry
 import net.minecraftforge.client.gui.OverlayRegistry
@@ -43,6 +48,11 @@ object ClientHandler {
 		ClientRegistry.registerKeyBinding(fightingStyle)
 		ClientRegistry.registerKeyBinding(equipment)
 		ClientRegistry.registerKeyBinding(magicGuide)
+		MenuScreens.m_96206_(ContainerLibrary.charming_table.get()) { menu, inv, title ->
+			ScreenStation(menu, inv, title, Charms.map { TranslatableComponent("charm.rsmc.${it.name}") })
+		}
+		MenuScreens.m_96206_(ContainerLibrary.compost_bin.get(), ::ScreenStation)
+		MenuScreens.m_96206_(ContainerLibrary.workbench.get(), ::ScreenStation)
 		itemColors.forEach { (item, color) -> Minecraft.m_91087_().m_91298_().m_92689_(ItemColor(color::getColor), item) }
 		blockColors.forEach { (block, color) -> Minecraft.m_91087_().m_91297_().m_92589_(BlockColor { state, _, _, layer -> color.getColor(state, layer) }, block) }
 		// One box per skill the player has experience in, stacked downwards.

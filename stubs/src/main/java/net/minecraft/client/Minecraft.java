@@ -21,6 +21,8 @@ public class Minecraft {
     /** screen: the open screen */
     public Screen f_91080_;
 
+    public final net.minecraft.client.multiplayer.MultiPlayerGameMode f_91072_ = new net.minecraft.client.multiplayer.MultiPlayerGameMode(); // gameMode
+
     public static synchronized Minecraft m_91087_() { // getInstance
         if (instance == null) instance = new Minecraft();
         return instance;

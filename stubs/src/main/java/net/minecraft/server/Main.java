@@ -115,6 +115,7 @@ public class Main {
             case "slot" -> slot(Integer.parseInt(a[1]), a.length > 2 ? stack(a[2], count(a, 3)) : ItemStack.EMPTY);
             case "button" -> System.out.println("  button " + a[1] + ": " + menu().m_6366_(player, Integer.parseInt(a[1])));
             case "close" -> player.m_6915_();
+            case "combine" -> combine(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
             case "spawn" -> spawn(a);
             case "sneak" -> entity(a[1]).setShiftKeyDown(!entity(a[1]).isShiftKeyDown());
             case "attack" -> attack((LivingEntity) entity(a[1]));
@@ -234,6 +235,12 @@ public class Main {
             slot.m_5852_(stack);
         }
         else System.out.println("  slot " + i + " does not take " + stack);
+    }
+
+    /** As the game clicks a stack carried from one inventory slot onto another's: the item may take it. */
+    private static void combine(int carried, int slot) {
+        ItemStack stack = player.m_150109_().m_8020_(carried);
+        System.out.println("  taken: " + stack.m_41720_().m_142207_(stack, new Slot(player.m_150109_(), slot, 0, 0), ClickAction.PRIMARY, player));
     }
 
     private static void spawn(String[] a) {
@@ -356,12 +363,16 @@ public class Main {
         return Objects.requireNonNull(level.m_6815_(Integer.parseInt(id)), "no entity " + id);
     }
 
-    /** An item name with an optional tag of text values, as in the game's /give: rsmc:item_ring{metal:gold,gem:sapphire} */
+    /** An item name with an optional tag of text and whole numbers, as in the game's /give: rsmc:item_ring{metal:gold,gem:sapphire} */
     private static ItemStack stack(String spec, int count) {
         String[] parts = spec.split("[{}]");
         ItemStack stack = new ItemStack(find(ForgeRegistries.ITEMS, parts[0]), count);
         if (parts.length > 1)
-            for (String pair : parts[1].split(",")) stack.m_41784_().m_128359_(pair.split(":")[0], pair.split(":")[1].replace("\"", ""));
+            for (String pair : parts[1].split(",")) {
+                String[] kv = pair.replace("\"", "").split(":");
+                if (kv[1].matches("\\d+")) stack.m_41784_().m_128405_(kv[0], Integer.parseInt(kv[1]));
+                else stack.m_41784_().m_128359_(kv[0], kv[1]);
+            }
         return stack;
     }
 

@@ -32,7 +32,7 @@ class MetalItemKit(name: String, val color: Int, val usageLevel: Int, private va
 
 	init {
 		ItemLibrary.item("item_nails_$name") { ItemNail(Props.main, id.toInt()).tint(color) }
-		ItemLibrary.item("item_claws_$name") { ItemMeleeWeapon(Props.equipment).also { itemColors[it] = ClawColor(color) } }
+		ItemLibrary.item("item_claws_$name") { ItemMeleeWeapon(Props.durable(id)).also { itemColors[it] = ClawColor(color) } }
 	}
 
 	private val helmetItem = gear("helmet", ::MeleeEquipmentBonus11, null) { decoratable(it).also { item -> itemColors[item] = ArmorColor(color) } }
@@ -73,7 +73,7 @@ class MetalItemKit(name: String, val color: Int, val usageLevel: Int, private va
 		combatType: CombatType? = CombatTypes.melee,
 		make: (Item.Properties) -> Item = { ItemMeleeWeapon(it).tint(color) },
 	): RegistryObject<Item> {
-		val item = ItemLibrary.item("item_${kind}_$name") { make(Props.equipment) }
+		val item = ItemLibrary.item("item_${kind}_$name") { make(Props.durable(id)) }
 		EquipmentDetails.builtin { item(combatType, weaponDetails(kind, item.get()), null, bonus(this@MetalItemKit, id)) }
 		return item
 	}

@@ -11,6 +11,8 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.inventory.ClickAction;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ItemLike;
@@ -60,6 +62,9 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
         if (food != null) stack.m_41774_(1);
         return stack;
     }
+
+    /** overrideStackedOnOther: carried onto the slot, plain items leave the click to the host */
+    public boolean m_142207_(ItemStack stack, Slot slot, ClickAction action, Player player) { return false; }
 
     @Override
     public String toString() { return String.valueOf(getRegistryName()); }
