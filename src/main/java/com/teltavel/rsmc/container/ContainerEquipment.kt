@@ -2,6 +2,7 @@ package com.teltavel.rsmc.container
 
 import com.teltavel.rsmc.data.RSMCEquipmentSlot
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.library.container.ContainerLibrary
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.inventory.AbstractContainerMenu
@@ -11,7 +12,7 @@ import net.minecraft.world.item.ItemStack
 /**
  * The player's slots of the mod (without a vanilla parent), then the inventory.
  */
-class ContainerEquipment(windowId: Int, inv: Inventory) : AbstractContainerMenu(null, windowId) {
+class ContainerEquipment(windowId: Int, inv: Inventory) : AbstractContainerMenu(ContainerLibrary.equipment.get(), windowId) {
 	init {
 		RSMCEquipmentSlot.entries.filter { it.parent == null }.forEach { slot ->
 			m_38897_(object : Slot(inv.f_35978_.rsmc.equipment.inventory, slot.index, 80, 8 + slot.index * 18) {

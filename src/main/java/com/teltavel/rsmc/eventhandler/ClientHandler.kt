@@ -53,6 +53,7 @@ object ClientHandler {
 		}
 		MenuScreens.m_96206_(ContainerLibrary.compost_bin.get(), ::ScreenStation)
 		MenuScreens.m_96206_(ContainerLibrary.workbench.get(), ::ScreenStation)
+		MenuScreens.m_96206_(ContainerLibrary.equipment.get(), ::ScreenStation)
 		itemColors.forEach { (item, color) -> Minecraft.m_91087_().m_91298_().m_92689_(ItemColor(color::getColor), item) }
 		blockColors.forEach { (block, color) -> Minecraft.m_91087_().m_91297_().m_92589_(BlockColor { state, _, _, layer -> color.getColor(state, layer) }, block) }
 		// One box per skill the player has experience in, stacked downwards.

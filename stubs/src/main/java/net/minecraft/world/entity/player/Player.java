@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
 import java.util.UUID;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TextComponent;
 import net.minecraft.world.MenuProvider;
@@ -19,6 +20,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile profile;
@@ -73,12 +75,20 @@ public abstract class Player extends LivingEntity {
         else inventory.f_35975_.set(slot.getIndex(), stack);
     }
 
-    /** openMenu: the provider creates the menu, which becomes the open one. */
+    /**
+     * openMenu: the provider creates the menu, which becomes the open one; the client opens the screen of its type,
+     * so the type and its screen must be registered.
+     */
     public OptionalInt m_5893_(MenuProvider provider) {
         m_6915_();
         containerCounter = containerCounter % 100 + 1;
         f_36096_ = provider.m_7208_(containerCounter, inventory, this);
-        return f_36096_ == null ? OptionalInt.empty() : OptionalInt.of(containerCounter);
+        if (f_36096_ == null) return OptionalInt.empty();
+        var type = f_36096_.m_6772_();
+        var screen = MenuScreens.m_96199_(type);
+        if (ForgeRegistries.CONTAINERS.getKey(type) == null || screen == null) throw new IllegalStateException("no registered type or screen");
+        screen.create(f_36096_, inventory, provider.m_5446_());
+        return OptionalInt.of(containerCounter);
     }
 
     /** closeContainer */
