@@ -37,17 +37,7 @@ class BlockHarvestLeaves(
     private val pickDrops: List<DropPicker>,
     private val pickedBlock: () -> Block,
 ) : LeavesBlock(properties) {
-    override fun m_7381_(state: BlockState, builder: LootContext.Builder): List<ItemStack> {
-        val context = builder.m_78972_(LootContextParams.f_81461_, state)
-            .m_78975_(LootContextParamSets.f_81421_)
-        // Without a LivingEntity in the context there are no drops at all.
-        val entity = context.m_78953_(LootContextParams.f_81455_) as? LivingEntity ?: return emptyList()
-
-        return DropTables.getDrops(
-            DropTableContext.create(entity, entity, context.m_78933_(), source = DropSource.BLOCK),
-            harvestDrops
-        ) ?: emptyList()
-    }
+    override fun m_7381_(state: BlockState, builder: LootContext.Builder): List<ItemStack> = leafDrops(state, builder, harvestDrops)
 
     override fun m_6227_(
         state: BlockState,
@@ -160,9 +150,20 @@ class BlockPickedLeaves(
         level.m_7731_(pos, fullBlock().m_49966_(), 2)
     }
 
-    override fun m_7381_(state: BlockState, builder: LootContext.Builder): List<ItemStack> {
-        val context = builder.m_78972_(LootContextParams.f_81461_, state).m_78975_(LootContextParamSets.f_81421_)
-        val entity = context.m_78953_(LootContextParams.f_81455_) as? LivingEntity ?: return emptyList()
-        return DropTables.getDrops(DropTableContext.create(entity, entity, context.m_78933_(), source = DropSource.BLOCK), pickDrops) ?: emptyList()
-    }
+    override fun m_7381_(state: BlockState, builder: LootContext.Builder): List<ItemStack> = leafDrops(state, builder, pickDrops)
+}
+
+/**
+ * What the pickers drop for the entity that broke the leaves.
+ */
+private fun leafDrops(state: BlockState, builder: LootContext.Builder, pickers: List<DropPicker>): List<ItemStack> {
+    val context = builder.m_78972_(LootContextParams.f_81461_, state)
+        .m_78975_(LootContextParamSets.f_81421_)
+    // Without a LivingEntity in the context there are no drops at all.
+    val entity = context.m_78953_(LootContextParams.f_81455_) as? LivingEntity ?: return emptyList()
+
+    return DropTables.getDrops(
+        DropTableContext.create(entity, entity, context.m_78933_(), source = DropSource.BLOCK),
+        pickers
+    ) ?: emptyList()
 }
