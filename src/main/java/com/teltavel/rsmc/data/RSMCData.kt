@@ -1,5 +1,8 @@
 package com.teltavel.rsmc.data
 
+import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.SetExpMessage
+import com.teltavel.rsmc.packets.SetLevelMessage
 import com.teltavel.rsmc.skill.Skill
 import com.teltavel.rsmc.skill.SkillBase
 import com.teltavel.rsmc.skill.Skills
@@ -10,6 +13,7 @@ import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyles
 import net.minecraft.core.Direction
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.resources.ResourceLocation
+import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.SimpleContainer
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
@@ -21,6 +25,7 @@ import net.minecraftforge.common.util.LazyOptional
 import net.minecraftforge.event.AttachCapabilitiesEvent
 import net.minecraftforge.event.entity.player.PlayerEvent
 import net.minecraftforge.eventbus.api.SubscribeEvent
+import net.minecraftforge.network.PacketDistributor
 import java.util.WeakHashMap
 
 /**
@@ -125,7 +130,8 @@ val LivingEntity.rsmc: RSMCData get() = synchronized(data) { data.getOrPut(this)
 
 /**
  * Puts a player's RSMCData in his saved NBT (a capability that only serializes) and hands it on
- * to the new player object on respawn.
+ * to the new player object on respawn. His client gets each skill's exp and level when he logs in
+ * and after he respawns.
  */
 object PlayerDataHandler {
 	@SubscribeEvent
@@ -140,6 +146,21 @@ object PlayerDataHandler {
 
 	@SubscribeEvent
 	fun clone(event: PlayerEvent.Clone) = event.player.rsmc.read(CompoundTag().also(event.original.rsmc::write))
+
+	@SubscribeEvent
+	fun login(event: PlayerEvent.PlayerLoggedInEvent) = sendSkills(event.player)
+
+	@SubscribeEvent
+	fun respawn(event: PlayerEvent.PlayerRespawnEvent) = sendSkills(event.player)
+
+	private fun sendSkills(player: Player) {
+		if (player !is ServerPlayer) return
+		val target = PacketDistributor.PLAYER.with { player }
+		player.rsmc.skills.forEach {
+			RSMCPacketHandler.send(target, SetExpMessage(it.skillBase.name, it.totalExperience))
+			RSMCPacketHandler.send(target, SetLevelMessage(it.skillBase.name, it.currentLevel))
+		}
+	}
 }
 
 @JvmName("getRsmcData")
@@ -149,10 +170,10 @@ fun LivingEntity.getRsmc(): RSMCData = rsmc
 fun getRsmc(entity: LivingEntity): RSMCData = entity.rsmc
 
 /**
- * Stores a raw cooldown value: 0 means the key was last used long ago.
+ * Stores a raw cooldown value: 0 means the key was last used long ago, so none is kept.
  */
 fun LivingEntity.setCooldown(key: String, value: Long) {
-	rsmc.cooldowns[key] = value
+	if (value == 0L) rsmc.cooldowns.remove(key) else rsmc.cooldowns[key] = value
 }
 
 /**

@@ -30,8 +30,8 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent
 /**
  * The client's part: item tints, the skill overlay, and the keys that ask the server to cast the
  * selected spell (on the entity under the crosshair), arm the special attack, change the fighting
- * style or open the equipment menu. A fifth key opens the Magic guide; ingredients' tooltips tell
- * their effect.
+ * style or open the equipment menu. A fifth key opens the Magic guide, or the next skill's while a
+ * guide is open; ingredients' tooltips tell their effect.
  */
 object ClientHandler {
 	// GLFW key codes of R and V
@@ -40,14 +40,14 @@ object ClientHandler {
 	// GLFW key codes of G, B and K
 	private val fightingStyle = KeyMapping("key.rsmc.fighting_style", 71, "key.categories.rsmc")
 	private val equipment = KeyMapping("key.rsmc.equipment", 66, "key.categories.rsmc")
-	private val magicGuide = KeyMapping("key.rsmc.magic_guide", 75, "key.categories.rsmc")
+	private val skillGuide = KeyMapping("key.rsmc.skill_guide", 75, "key.categories.rsmc")
 
 	fun setup(event: FMLClientSetupEvent) {
 		ClientRegistry.registerKeyBinding(castSpell)
 		ClientRegistry.registerKeyBinding(specialAttack)
 		ClientRegistry.registerKeyBinding(fightingStyle)
 		ClientRegistry.registerKeyBinding(equipment)
-		ClientRegistry.registerKeyBinding(magicGuide)
+		ClientRegistry.registerKeyBinding(skillGuide)
 		MenuScreens.m_96206_(ContainerLibrary.charming_table.get()) { menu, inv, title ->
 			ScreenStation(menu, inv, title, Charms.map { TranslatableComponent("charm.rsmc.${it.name}") })
 		}
@@ -75,7 +75,11 @@ object ClientHandler {
 			val target = (Minecraft.m_91087_().f_91076_ as? EntityHitResult)?.m_82443_()
 			RSMCPacketHandler.sendToServer(UseAbility(false, target?.m_142049_() ?: -1))
 		}
-		while (magicGuide.m_90859_()) Minecraft.m_91087_().run { f_91074_?.let { m_91152_(ScreenSkillGuide(it.rsmc.skills.getSkill(Skills.MAGIC))) } }
+		while (skillGuide.m_90859_()) Minecraft.m_91087_().run {
+			val skills = Skills.toList()
+			val next = (f_91080_ as? ScreenSkillGuide)?.let { skills[(skills.indexOf(it.skill.skillBase) + 1) % skills.size] } ?: Skills.MAGIC
+			f_91074_?.let { m_91152_(ScreenSkillGuide(it.rsmc.skills.getSkill(next))) }
+		}
 	}
 
 	@SubscribeEvent

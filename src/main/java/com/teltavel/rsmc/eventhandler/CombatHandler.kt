@@ -44,15 +44,16 @@ object CombatHandler {
 			event.isCanceled = true
 	}
 
-	/** The damage taken is rolled by the (thrown or held) weapon's combat type, changed by an armed special attack. */
+	/** The damage taken is rolled by the (thrown or held) weapon's combat type and stats, changed by an armed special attack. */
 	@SubscribeEvent
 	fun onHurt(event: LivingHurtEvent) {
 		val attacker = attacker(event.source, event.entityLiving) ?: return
 		val data = attacker.rsmc
-		val weapon = (event.source.m_7640_() as? EntityThrownWeapon)?.stack ?: attacker.m_21205_()
+		val thrown = (event.source.m_7640_() as? EntityThrownWeapon)?.stack
+		val weapon = thrown ?: attacker.m_21205_()
 		val type = weapon.combatType ?: CombatTypes.melee
 		val details = CombatEventDetails(attacker, event.entityLiving, type)
-		val stats = CombatCalculator.getWornStats(attacker, true).toMap().toMutableMap()
+		val stats = CombatCalculator.getWornStats(attacker, true, thrown = thrown).toMap().toMutableMap()
 		val hit = attacker.m_21187_().nextDouble() < CombatCalculator.calcHitChance(details, stats)
 		val attack = AttackEvent.OnAttack(attacker, event.entityLiving, if (hit) type.calculateDamage(details, stats, event.amount).toDouble() else 0.0)
 		weapon.specialAttack?.takeIf { data.specialArmed && data.special.value >= it.energy }?.let { special ->

@@ -25,9 +25,10 @@ fun getScriptType(target: KClass<out BaseScript>): String =
 		.simpleName!!.removeSuffix("Script").lowercase()
 
 /**
- * A builtin script's def: "builtin/<type>/<class name>" with its properties.
+ * The name of the def the script was resolved from, else "builtin/<type>/<class name>", with its
+ * properties.
  */
-fun BaseScript.toDef(): ScriptDef = ScriptDef("builtin/${getScriptType(this::class)}/${this::class.simpleName}", properties)
+fun BaseScript.toDef(): ScriptDef = ScriptDef(BaseScript.madeFrom[this]?.name ?: "builtin/${getScriptType(this::class)}/${this::class.simpleName}", properties)
 
 fun SkillRequirements.toMapSkillDef(): Map<String, MapSkillDef> =
 	associate { data -> data.toDef().let { data.skillBase.name to MapSkillDef(it.level, it.exp, it.useEffective) } }

@@ -80,6 +80,8 @@ class StationsTest {
 		assertEquals(listOf("0 minecraft:air", "0 minecraft:air"), dev.inputs(1))
 		assertEquals(20.0 to 0.0, dev.rsmc.skills[Skills.FARMING].totalExperience to eve.rsmc.skills[Skills.FARMING].totalExperience)
 		assertEquals(listOf<String>(), eve.items)
+		// The menu closes once its player is more than 8 blocks from the bin's centre.
+		assertEquals(listOf(true, false), listOf(9.0, 10.0).map { eve.setPos(it, 0.5, 0.5); dev.f_19853_.ticks(); eve.f_36096_ != null })
 	}
 
 	@Test

@@ -7,7 +7,9 @@ import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.Skill
 import com.teltavel.rsmc.skill.Skills
+import net.minecraft.client.Minecraft
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.item.ItemStack
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.entity.player.PlayerEvent
@@ -35,8 +37,8 @@ class CommandsTest {
 	}
 
 	@Test
-	fun `skills, gold, bindings and worn items are saved with the player and carried over on respawn`() {
-		val dev = TestHost.world()[0]
+	fun `skills, gold, bindings and worn items are saved with the player and carried over on respawn, and his client gets his skills at login`() {
+		val (dev, bob) = TestHost.world("Dev", "Bob")
 		dev.command("skill Dev magic set level 40")
 		dev.command("skill Dev magic add exp 83")
 		dev.command("spell humidify 1")
@@ -46,6 +48,11 @@ class CommandsTest {
 		val data = TestHost.player().also { MinecraftForge.EVENT_BUS.post(PlayerEvent.Clone(it, loaded)) }.rsmc
 		assertEquals(listOf(41, 83.0, 70, "humidify", "1 rsmc:item_necklace"), listOf(data.skills[Skills.MAGIC].currentLevel,
 			data.skills[Skills.MAGIC].totalExperience, data.goldPieces, data.spellBook.getSelectedSpell()?.name, data.equipment.inventory.neck.toString()))
+
+		val client = ServerPlayer(dev.f_19853_, dev.m_36316_()).also { Minecraft.m_91087_().f_91074_ = it } // Dev's client's player
+		MinecraftForge.EVENT_BUS.post(PlayerEvent.PlayerLoggedInEvent(dev))
+		bob.command("skill Bob magic set level 9")
+		assertEquals(41 to 83.0, client.rsmc.skills[Skills.MAGIC].let { it.currentLevel to it.totalExperience })
 	}
 
 	@Test

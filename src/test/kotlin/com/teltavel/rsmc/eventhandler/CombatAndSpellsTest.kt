@@ -9,11 +9,13 @@ import com.teltavel.rsmc.TestHost.slot
 import com.teltavel.rsmc.TestHost.ticks
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.magic.spell.MagicSpells
 import com.teltavel.rsmc.plugins.getItem
 import com.teltavel.rsmc.skill.Skills
 import net.minecraft.core.BlockPos
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.InteractionHand
+import net.minecraft.world.damagesource.EntityDamageSource
 import net.minecraft.world.entity.Mob
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
@@ -42,9 +44,10 @@ class CombatAndSpellsTest {
 		repeat(30) {
 			dev.m_5706_(mob)
 			val health = mob.health
-			assertFalse(mob.hurt(net.minecraft.world.damagesource.EntityDamageSource("player", dev), 1f))
+			level.ticks(20) // past the hurt time, within the attack time
+			assertFalse(mob.hurt(EntityDamageSource("player", dev), 1f))
 			assertEquals(health, mob.health)
-			level.ticks(48)
+			level.ticks(28)
 		}
 		val lost = 1000f - mob.health
 		assertTrue(lost > 0)
@@ -59,6 +62,15 @@ class CombatAndSpellsTest {
 		assertTrue(dev.rsmc.specialArmed)
 		dev.key("key.rsmc.special_attack")
 		assertFalse(dev.rsmc.specialArmed)
+	}
+
+	@Test
+	fun `an armed special attack runs only with the energy for it, and its reset frees the next hit at once`() {
+		val dev = TestHost.withPlugins(mapOf("s/equipment.json" to """{"rsmc:item_chisel": {"weaponDetails":
+			{"specialAttack": {"energy": 60, "scripts": [{"name": "builtin/specialattack/ResetCooldown"}]}}}}"""))[0]
+		val mob = Mob(dev.f_19853_, "zombie", 1000f).also(dev.f_19853_::m_7967_)
+		dev.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(ItemLibrary.item_chisel.get()))
+		assertEquals(listOf(true, true, false), List(3) { dev.key("key.rsmc.special_attack"); mob.hurt(EntityDamageSource("player", dev), 1f) })
 	}
 
 	@Test
@@ -91,6 +103,25 @@ class CombatAndSpellsTest {
 		assertEquals(3, dev.m_21205_().count)
 		assertTrue(dev.rsmc.skills[Skills.RANGED].totalExperience > 0)
 		assertEquals(listOf("1 rsmc:item_bones_common"), dev.drops)
+	}
+
+	@Test
+	fun `a thrown dart hits with its own stats, and is thrown once per the attack time of its details`() {
+		val dev = TestHost.withPlugins(mapOf("d/equipment.json" to """{"rsmc:item_dart_steel": {"stats": {"accuracyRanged": 900, "powerRanged": 900}, "weaponDetails": {"attackTime": 100}}}"""))[0]
+		val level = dev.f_19853_
+		val mob = Mob(level, "zombie", 1000f).apply { setPos(4.5, 0.0, 0.5) }.also(level::m_7967_)
+		dev.command("skill Dev ranged set level 10")
+		val darts = ItemStack(getItem("rsmc:item_dart_steel")!!, 2)
+		dev.lookAt(4.5, 0.5, 0.5)
+		dev.m_21187_().setSeed(5)
+		repeat(2) {
+			dev.setItemInHand(InteractionHand.MAIN_HAND, darts)
+			darts.item.m_7203_(level, dev, InteractionHand.MAIN_HAND)
+			dev.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY) // while it flies
+			level.ticks(50)
+		}
+		assertEquals(1, darts.count)
+		assertTrue(mob.health < 900f)
 	}
 
 	@Test
@@ -161,9 +192,10 @@ class CombatAndSpellsTest {
 	}
 
 	@Test
-	fun `a spell is refused below its level, without runes and inside its delay, and a cast uses the runes and gives exp`() {
+	fun `a spell is refused to players when not theirs or of another book, below its level, without runes and inside its delay, and a cast uses the runes and gives exp`() {
 		val dev = TestHost.withPlugins(mapOf("t/spells.json" to """{"rain": {"requirements": [{"skill": "magic", "level": 60, "exp": 30}],
-			"runes": [{"item": "rsmc:item_rune_water", "count": 2}]}}"""))[0]
+			"runes": [{"item": "rsmc:item_rune_water", "count": 2}]}, "npc": {"canPlayerUse": false}, "moon": {"spellBookName": "lunar"}}"""))[0]
+		assertEquals(listOf(false, false), listOf("npc", "moon").map { MagicSpells[it]!!.cast(dev, null) })
 		dev.cast("rain")
 		assertEquals("You need a Magic level of 60 to do that.", dev.messages.single().string)
 		dev.command("skill Dev magic set level 60")

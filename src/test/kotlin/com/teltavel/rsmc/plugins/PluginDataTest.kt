@@ -61,11 +61,13 @@ class PluginDataTest {
 	}
 
 	@Test
-	fun `the dump's spells and drop tables load back from a plugin folder as they were`() {
+	fun `the dump's spells and drop tables, with tagged drops and JS scripts, load back from a plugin folder as they were`() {
 		val dump = File("rsmc/plugins/dump").apply { deleteRecursively() }
-		TestHost.world()
+		val script = "js/gen.js" to "function generateDrops(args) { return '[{\"item\": \"rsmc:item_chisel\"}]' }"
+		TestHost.withPlugins(mapOf(script, "js/dropTables.json" to """{"js.table": {"generators": [{"name": "js/gen"}]}}"""))
 		val files = listOf("spells", "dropTables").associate { "copy/$it.json" to dump.resolve("$it.json").readText() }
-		TestHost.withPlugins(files)
+		assertTrue("charm:" in files.getValue("copy/dropTables.json")) // the abyssal necklace's tag
+		TestHost.withPlugins(files + script)
 		assertEquals(files.values.toList(), files.keys.map { dump.resolve(it.drop(5)).readText() })
 	}
 }

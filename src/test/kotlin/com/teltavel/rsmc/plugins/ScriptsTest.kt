@@ -48,7 +48,7 @@ class ScriptsTest {
 		assertNull(resolve("builtin/recipe/ArtisanShaped", RecipeScript::class, mapOf("items" to mapOf<String, Any>())))
 
 		val context = DropTableContext.create(player, player, Random(1), DropSource.BLOCK)
-		val note = resolve("builtin/dropprovider/DropNote", DropProvider::class, mapOf("item" to "rsmc:item_rune_essence", "min" to 2, "max" to 2))
+		val note = resolve("builtin/dropprovider/DropNote", DropProvider::class, mapOf("item" to "rsmc:item_rune_essence", "min" to 2))
 		assertTrue(note is DropNote)
 		assertEquals(listOf("6 rsmc:item_rune_essence"), note!!.getDrops(context, 3).map { it.toString() })
 		assertNull(resolve("builtin/dropprovider/DropNote", DropProvider::class, mapOf("item" to "rsmc:nosuchitem")))
@@ -57,7 +57,7 @@ class ScriptsTest {
 	}
 
 	@Test
-	fun `startup scripts add definitions from an object, a JSON string or a module they load, and are skipped when malformed`() {
+	fun `startup scripts add definitions from an object, a JSON string or a module they load, and are skipped when malformed or broken`() {
 		TestHost.withPlugins(mapOf(
 			"j1/smeltingProgress.json" to """{"rsmc:item_chisel": {"progress": 4}, "rsmc:item_empty_vial": {"progress": 4}}""",
 			"j1/startup.js" to """function getDefinitions(args) {
@@ -68,6 +68,7 @@ class ScriptsTest {
 			"j4/startup.js" to "var notAFunction = 1",
 			"j5/startup.js" to "function getDefinitions() { return loadModule('j5/lib', {p: 8}).defs() }",
 			"j5/lib.js" to "function defs() { return {anvilProgress: {'rsmc:item_empty_vial': {progress: properties.p}}} }",
+			"j6/startup.js" to "function getDefinitions( {",
 		))
 		val chisel = ItemLibrary.item_chisel.get()
 		val vial = ItemLibrary.item_empty_vial.get()

@@ -107,8 +107,9 @@ class RecipesTest {
 	@Test
 	fun `shaped recipes match at any offset and mirrored, damaged items by item alone, and with their auxiliary item`() {
 		assertEquals(listOf("3 rsmc:item_gold_coin") to 9, result("shaped", 4 to chisel, 5 to vial, 8 to vial).show())
-		// A recipe with a category shows a guide at each required level while it is loaded.
+		// A recipe with a category shows a guide at each required level while it is loaded; it is made from that level.
 		assertEquals(listOf(12), Skills.MAGIC.skillGuide.getGuides("cat.recipes").map { it.level })
+		assertEquals(listOf(false, true), listOf(11, 12).map { level(Skills.MAGIC, it); ArtisanRecipes["shaped"]!!.canAccess(player) })
 		assertNotNull(result("shaped", 1 to chisel, 0 to vial, 3 to vial))
 		assertNull(result("shaped", 0 to chisel, 1 to vial, 3 to vial))
 		assertNull(result("shaped", 4 to chisel, 5 to vial, 8 to vial, 2 to chisel))
@@ -200,9 +201,9 @@ class RecipesTest {
 		level(Skills.MAGIC, 5)
 		assertEquals(listOf("5 rsmc:item_gold_coin") to 3, combine(ItemStack(vial, 2)).show())
 		assertNull(combine(ItemStack(vial, 1)))
-		val vials = ItemStack(vial, 2) // carried onto a stack in the inventory, as the host joins them
-		assertTrue(vial.m_142207_(vials, Slot(player.m_150109_(), 3, 0, 0).apply { m_5852_(ItemStack(essence)) }, ClickAction.PRIMARY, player))
-		assertEquals(1 to listOf("5 rsmc:item_gold_coin"), vials.count to player.items)
+		val bars = ItemStack(bar, 2) // a kit's item carried onto a stack in the inventory, as the host joins them
+		assertTrue(bar.m_142207_(bars, Slot(player.m_150109_(), 3, 0, 0).apply { m_5852_(ItemStack(essence)) }, ClickAction.PRIMARY, player))
+		assertEquals(1 to listOf("5 rsmc:item_gold_coin"), bars.count to player.items)
 	}
 
 	@Test

@@ -4,6 +4,7 @@ package net.minecraft.nbt;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.StringJoiner;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -21,7 +22,12 @@ public class CompoundTag implements Tag {
 
     public byte m_7060_() { return 10; }
 
-    public String m_7916_() { return tags.toString(); }
+    /** getAsString: {key:value,...}, text in quotes */
+    public String m_7916_() {
+        StringJoiner text = new StringJoiner(",", "{", "}");
+        tags.forEach((k, v) -> text.add(k + ":" + v));
+        return text.toString();
+    }
 
     /** copy: nested compounds and lists are copied too */
     public CompoundTag m_6426_() {

@@ -11,6 +11,7 @@ import net.minecraft.client.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.*;
 import net.minecraft.world.*;
@@ -26,6 +27,7 @@ import net.minecraft.world.phys.*;
 import net.minecraftforge.client.ClientRegistry;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.*;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -307,6 +309,7 @@ public class Main {
         level.m_7967_(player);
         Minecraft.m_91087_().f_91074_ = player;
         System.out.println("  Dev saved as " + saved);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     private static void look(BlockPos pos) {
@@ -365,14 +368,9 @@ public class Main {
 
     /** An item name with an optional tag of text and whole numbers, as in the game's /give: rsmc:item_ring{metal:gold,gem:sapphire} */
     private static ItemStack stack(String spec, int count) {
-        String[] parts = spec.split("[{}]");
-        ItemStack stack = new ItemStack(find(ForgeRegistries.ITEMS, parts[0]), count);
-        if (parts.length > 1)
-            for (String pair : parts[1].split(",")) {
-                String[] kv = pair.replace("\"", "").split(":");
-                if (kv[1].matches("\\d+")) stack.m_41784_().m_128405_(kv[0], Integer.parseInt(kv[1]));
-                else stack.m_41784_().m_128359_(kv[0], kv[1]);
-            }
+        int tag = spec.indexOf('{');
+        ItemStack stack = new ItemStack(find(ForgeRegistries.ITEMS, tag < 0 ? spec : spec.substring(0, tag)), count);
+        if (tag >= 0) stack.m_41751_(TagParser.m_129359_(spec.substring(tag)));
         return stack;
     }
 

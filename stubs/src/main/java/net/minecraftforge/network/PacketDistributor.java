@@ -3,6 +3,7 @@ package net.minecraftforge.network;
 
 import java.util.function.Supplier;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 
 public class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>("PLAYER");
@@ -24,6 +25,11 @@ public class PacketDistributor<T> {
         PacketTarget(PacketDistributor<?> distributor, Object target) {
             this.distributor = distributor;
             this.target = target;
+        }
+
+        /** Whether it reaches the client whose player is given: every client, or the target player's (by profile id). */
+        public boolean reaches(Player client) {
+            return target == null || target instanceof Player p && client != null && p.m_36316_().getId().equals(client.m_36316_().getId());
         }
 
         @Override

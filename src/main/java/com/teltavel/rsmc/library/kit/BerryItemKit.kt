@@ -4,6 +4,7 @@ import com.teltavel.rsmc.block.BlockHarvestLeaves
 import com.teltavel.rsmc.block.BlockPickedLeaves
 import com.teltavel.rsmc.droptable.DropPicker
 import com.teltavel.rsmc.droptable.DropTables
+import com.teltavel.rsmc.item.ItemCombinable
 import com.teltavel.rsmc.library.blockColors
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.Props
@@ -15,8 +16,8 @@ import net.minecraft.world.item.Item
  * A berry bush: its seed, its berries, and the bush that gives berries when picked.
  */
 class BerryItemKit(name: String, level: Int, experience: Double, color: Int) : ItemKit(name) {
-	private val harvestItem = ItemLibrary.item("item_$name") { Item(Props.farming).tint(color) }
-	private val seedItem = ItemLibrary.item("item_seed_$name") { Item(Props.farming) }
+	private val harvestItem = ItemLibrary.item("item_$name") { ItemCombinable(Props.farming).tint(color) }
+	private val seedItem = ItemLibrary.item("item_seed_$name") { ItemCombinable(Props.farming) }
 
 	val harvest: Item get() = harvestItem.get()
 	val seed: Item get() = seedItem.get()

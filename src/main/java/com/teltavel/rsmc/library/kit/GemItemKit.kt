@@ -1,5 +1,6 @@
 package com.teltavel.rsmc.library.kit
 
+import com.teltavel.rsmc.item.ItemCombinable
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.Props
 import com.teltavel.rsmc.library.tint
@@ -16,8 +17,8 @@ class GemItemKit(
 	color: Int,
 	private val getRune: () -> RuneItemKit,
 ) : ItemKit(name) {
-	private val gemItem = ItemLibrary.item("item_gem_$name") { Item(Props.main).tint(color) }
-	private val uncutItem = ItemLibrary.item("item_uncut_gem_$name") { Item(Props.main).tint(color) }
+	private val gemItem = ItemLibrary.item("item_gem_$name") { ItemCombinable(Props.main).tint(color) }
+	private val uncutItem = ItemLibrary.item("item_uncut_gem_$name") { ItemCombinable(Props.main).tint(color) }
 
 	val gem: Item get() = gemItem.get()
 	val uncut_gem: Item get() = uncutItem.get()

@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.library.kit
 
 import com.teltavel.rsmc.item.DecoratableItem
+import com.teltavel.rsmc.item.ItemCombinable
 import com.teltavel.rsmc.item.ItemMeleeWeapon
 import com.teltavel.rsmc.item.ItemNail
 import com.teltavel.rsmc.item.ItemThrown
@@ -28,7 +29,7 @@ private typealias Bonus = (MetalItemKit, Double) -> (EquipmentDetails.Builder, M
  * equipment bonus; usageLevel is the level needed to use the equipment.
  */
 class MetalItemKit(name: String, val color: Int, val usageLevel: Int, private val id: Double) : ItemKit(name) {
-	private val barItem = ItemLibrary.item("item_bar_$name") { Item(Props.main).tint(color) }
+	private val barItem = ItemLibrary.item("item_bar_$name") { ItemCombinable(Props.main).tint(color) }
 
 	init {
 		ItemLibrary.item("item_nails_$name") { ItemNail(Props.main, id.toInt()).tint(color) }

@@ -2,6 +2,7 @@ package com.teltavel.rsmc.library.kit
 
 import com.teltavel.rsmc.data.useCooldown
 import com.teltavel.rsmc.event.skill.BindEssenceEvent
+import com.teltavel.rsmc.item.ItemCombinable
 import com.teltavel.rsmc.item.getStacks
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.Props
@@ -19,7 +20,7 @@ import net.minecraftforge.common.MinecraftForge
  * A rune and the talisman that binds it; weight is the talisman's drop weight.
  */
 class RuneItemKit(name: String, weight: Float, val color: Int) : ItemKit(name, weight) {
-	private val runeItem = ItemLibrary.item("item_rune_$name") { Item(Props.main).tint(color) }
+	private val runeItem = ItemLibrary.item("item_rune_$name") { ItemCombinable(Props.main).tint(color) }
 	private val talismanItem = ItemLibrary.item("item_talisman_$name") { Talisman().tint(color) }
 
 	val rune: Item get() = runeItem.get()

@@ -7,6 +7,7 @@ import com.teltavel.rsmc.block.behavior.BlockAnimateTick
 import com.teltavel.rsmc.block.tileentity.TileEntityFire
 import com.teltavel.rsmc.droptable.DropPicker
 import com.teltavel.rsmc.droptable.DropTables
+import com.teltavel.rsmc.item.ItemCombinable
 import com.teltavel.rsmc.library.item.ItemFactories
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.Props
@@ -28,7 +29,7 @@ class WoodItemKit(name: String, val colors: Pair<Int, Int>) : ItemKit(name) {
 	private val fireBlock = ItemLibrary.block("block_fire_$name") {
 		BlockUtility(ItemFactories.fireProperties) { pos, state -> TileEntityFire(BlockEntityLibrary.tile_entity_fire.get(), pos, state) }
 	}
-	private val seedItem = ItemLibrary.item("item_seed_tree_$name") { Item(Props.farming) }
+	private val seedItem = ItemLibrary.item("item_seed_tree_$name") { ItemCombinable(Props.farming) }
 
 	init {
 		// Trees that grow in the world drop this wood's logs from the table "tree.<name>".

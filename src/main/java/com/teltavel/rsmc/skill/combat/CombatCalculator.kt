@@ -22,9 +22,10 @@ object CombatCalculator {
     /**
      * @param includeAmmo If false, the ammo slot only counts when its item is always valid there.
      * @param counted Gets each item that counts.
+     * @param thrown A thrown weapon, held in place of the hands' items.
      * @return Summed stats of the accessible worn and held equipment, sorted.
      */
-    fun getWornStats(entity: LivingEntity, includeAmmo: Boolean, counted: MutableList<ItemStack> = mutableListOf()): List<Pair<EquipmentStat, Int>> {
+    fun getWornStats(entity: LivingEntity, includeAmmo: Boolean, counted: MutableList<ItemStack> = mutableListOf(), thrown: ItemStack? = null): List<Pair<EquipmentStat, Int>> {
         val equipInv = entity.rsmc.equipment.inventory
 
         val itemSlots = arrayOf(
@@ -60,7 +61,7 @@ object CombatCalculator {
         }
 
         for(hand in InteractionHand.values()){
-            getHandStats(entity, hand, worn, counted)
+            getHandStats(entity, hand, worn, counted, thrown)
         }
 
         return worn.toList().sortedBy { it.first.toString() }
@@ -70,8 +71,8 @@ object CombatCalculator {
      * A held item counts only if it has weapon and equipment details, is accessible, and sits in
      * its preferred hand.
      */
-    private fun getHandStats(entity: LivingEntity, hand: InteractionHand, worn: MutableMap<EquipmentStat, Int>, counted: MutableList<ItemStack>) {
-        val item = entity.m_21120_(hand)
+    private fun getHandStats(entity: LivingEntity, hand: InteractionHand, worn: MutableMap<EquipmentStat, Int>, counted: MutableList<ItemStack>, thrown: ItemStack?) {
+        val item = thrown ?: entity.m_21120_(hand)
         val weapon = item.weaponDetails ?: return
         val equipment = item.equipmentDetails ?: return
         if(!equipment.getEquipRequirements(item).canAccess(entity)) return

@@ -245,7 +245,7 @@ class CombatRulesTest {
 		assertEquals(20, victim.f_19802_)
 		event.run(AttackEvent.Stage.ATTACK)
 		assertEquals(0, victim.f_19802_)
-		assertEquals(0L, attacker.rsmc.cooldowns["lastAttack"])
+		assertNull(attacker.rsmc.cooldowns["lastAttack"])
 	}
 
 	@Test

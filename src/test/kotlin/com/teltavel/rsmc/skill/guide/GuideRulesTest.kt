@@ -137,14 +137,16 @@ class GuideRulesTest {
 	}
 
 	@Test
-	fun `the guide key opens the Magic guide, ingredient tooltips tell their effect, and every item, block and key has text`() {
+	fun `the guide key opens the Magic guide, then the next skill's, ingredient tooltips tell their effect, and every item, block, key and recipe guide has text`() {
 		val player = TestHost.withPlugins(mapOf("i/ingredients.json" to """{"rsmc:item_grimy_guam": {"effect": "regen"}}"""))[0]
-		player.key("key.rsmc.magic_guide")
-		assertEquals(Skills.MAGIC, (Minecraft.m_91087_().f_91080_ as ScreenSkillGuide).skill.skillBase)
+		Minecraft.m_91087_().f_91080_ = null
+		val skills = List(2) { player.key("key.rsmc.skill_guide"); (Minecraft.m_91087_().f_91080_ as ScreenSkillGuide).skill.skillBase }
+		assertEquals(listOf(Skills.MAGIC, Skills.CONSTRUCTION), skills)
 		val lines = mutableListOf<Component>()
 		MinecraftForge.EVENT_BUS.post(ItemTooltipEvent(ItemStack(ItemLibrary.Herb.guam.harvest), player, lines))
 		assertEquals(listOf("Potion effect: regen"), lines.map { it.string })
 		val keys = ForgeRegistries.ITEMS.values.map { it.m_5524_() } + ForgeRegistries.BLOCKS.values.map { it.m_7705_() }
-		assertEquals(listOf<String>(), (keys.filter { "rsmc.item_" in it || "rsmc.block_" in it } + ClientRegistry.KEYS.map { it.m_90860_() }).filter { tr(it) == it })
+		val recipes = com.teltavel.rsmc.recipe.RecipeType.values().flatMap { listOf("guide.recipe.${it.key}.shaped", "guide.recipe.${it.key}.shapeless") }
+		assertEquals(listOf<String>(), (keys.filter { "rsmc.item_" in it || "rsmc.block_" in it } + ClientRegistry.KEYS.map { it.m_90860_() } + recipes).filter { tr(it) == it })
 	}
 }

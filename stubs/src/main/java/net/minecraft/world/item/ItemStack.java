@@ -48,6 +48,7 @@ public final class ItemStack {
     public ItemStack copy() { return m_41777_(); }
     public CompoundTag m_41783_() { return tag; } // getTag
     public CompoundTag getTag() { return m_41783_(); }
+    public void m_41751_(CompoundTag tag) { this.tag = tag; } // setTag
 
     public CompoundTag m_41784_() { // getOrCreateTag
         if (tag == null) tag = new CompoundTag();

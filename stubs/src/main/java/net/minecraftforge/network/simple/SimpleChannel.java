@@ -1,5 +1,5 @@
 // Stand-in for the host (Forge 1.18): net.minecraftforge.network.simple.SimpleChannel. Sending encodes the message,
-// prints it, and hands the decoded copy to its handler as the client would.
+// prints it, and hands the decoded copy to its handler as the client would, if it is sent to the client's player.
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
@@ -42,6 +42,7 @@ public class SimpleChannel {
         FriendlyByteBuf buffer = new FriendlyByteBuf();
         codec.encoder().accept(message, buffer);
         System.out.println("[packet " + name + " -> " + target + "] " + message);
+        if (!target.reaches(Minecraft.m_91087_().f_91074_)) return;
         NetworkEvent.Context context = new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT);
         codec.handler().accept(codec.decoder().apply(buffer), () -> context);
     }

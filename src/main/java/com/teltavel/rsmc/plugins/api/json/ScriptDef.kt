@@ -9,8 +9,8 @@ import kotlin.reflect.KClass
  */
 data class ScriptDef(val name: String, val properties: Map<String, Any?>? = null) {
 	/**
-	 * The first script a provider gives, in list order.
+	 * The first script a provider gives, in list order; it keeps this def unless its provider gave one.
 	 */
 	fun <T : BaseScript> getScript(providers: List<ObjectProvider>, target: KClass<out T>): T? =
-		providers.firstNotNullOfOrNull { it.get(this, target) }
+		providers.firstNotNullOfOrNull { it.get(this, target) }?.also { BaseScript.madeFrom.putIfAbsent(it, this) }
 }

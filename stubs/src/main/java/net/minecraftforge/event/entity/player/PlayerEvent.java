@@ -29,6 +29,16 @@ public class PlayerEvent extends LivingEvent {
         public Player getOriginal() { return original; }
     }
 
+    /** The player has joined the server. */
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) { super(player); }
+    }
+
+    /** The respawned player (the clone) is in the world. */
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(Player player) { super(player); }
+    }
+
     /** Asks for the player's dig speed on a block; cancelling stops the digging. */
     @Cancelable
     public static class BreakSpeed extends PlayerEvent {

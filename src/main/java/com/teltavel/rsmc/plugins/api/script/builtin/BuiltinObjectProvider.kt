@@ -39,7 +39,7 @@ class BuiltinObjectProvider(
         val provider = findProviderOrNull(path, replace)
 
         val resolved = manager.replaceSharedProperties(properties)
-        return provider?.get<T>(resolved)?.also { if (resolved.isNotEmpty()) BaseScript.madeFrom[it] = resolved as Map<String, Any> }
+        return provider?.get<T>(resolved)?.also { if (resolved.isNotEmpty()) BaseScript.madeFrom[it] = ScriptDef(path, resolved) }
     }
 
     private fun findProviderOrNull(path: String, replace: String? = null): ScriptProvider? {

@@ -22,7 +22,7 @@ import kotlin.reflect.KClass
  * Scripts from the .js files of plugin folders, named "<plugin>/<path without .js>", e.g.
  * "myplugin/startup". Each get runs the file in a fresh global, whose top-level functions are the
  * script's members and whose `properties` holds the def's properties; `loadModule(path, properties)`
- * gives another module.
+ * gives another module. A file that does not run is warned of and gives nothing.
  */
 class JSRObjectProvider(private val manager: PluginManager) : ObjectProvider {
 	private val engine by lazy { NashornScriptEngineFactory().scriptEngine }
@@ -38,10 +38,10 @@ class JSRObjectProvider(private val manager: PluginManager) : ObjectProvider {
 
 	override fun getModule(path: String, properties: Map<String, Any?>): ScriptObjectMirror? {
 		val file = files[path] ?: return null
-		return (engine.createBindings() as ScriptObjectMirror).also { global ->
+		return (engine.createBindings() as ScriptObjectMirror).takeIf { global ->
 			global["properties"] = properties
 			global["loadModule"] = BiFunction(manager.scriptManager::loadModule)
-			file.reader().use { engine.eval(it, global) }
+			runCatching { file.reader().use { engine.eval(it, global) } }.onFailure { manager.logger.warn("could not read ${file.path}: ${it.message}") }.isSuccess
 		}
 	}
 

@@ -16,7 +16,8 @@ class DropNote(private val stack: ItemStack, private val min: Int, private val m
 
 	override val properties get() = mapOf("item" to stack.m_41720_().registryName.toString(), "min" to min, "max" to max)
 
-	class Provider(val item: String, val min: Int, val max: Int) : BuiltinProvider<DropNote> {
-		override fun getScript() = getItem(item)?.let { DropNote(ItemStack(it), min, max) }
+	/** max defaults to min. */
+	class Provider(val item: String, val min: Int, val max: Int?) : BuiltinProvider<DropNote> {
+		override fun getScript() = getItem(item)?.let { DropNote(ItemStack(it), min, max ?: min) }
 	}
 }
