@@ -9,32 +9,24 @@ import com.teltavel.rsmc.plugins.api.data.DataManager
 import net.minecraft.client.Minecraft
 import net.minecraft.commands.CommandSourceStack
 import net.minecraft.core.BlockPos
-import net.minecraft.core.Direction
 import net.minecraft.resources.ResourceLocation
+import net.minecraft.server.Main
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.Difficulty
-import net.minecraft.world.InteractionHand
-import net.minecraft.world.InteractionResult
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.item.ItemEntity
-import net.minecraft.world.item.BlockItem
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
-import net.minecraft.world.item.context.UseOnContext
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.phys.AABB
-import net.minecraft.world.phys.BlockHitResult
 import net.minecraft.world.phys.EntityHitResult
-import net.minecraft.world.phys.Vec3
 import net.minecraftforge.client.ClientRegistry
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.RegisterCommandsEvent
 import net.minecraftforge.event.RegistryEvent
 import net.minecraftforge.event.TickEvent
-import net.minecraftforge.event.entity.player.PlayerInteractEvent
-import net.minecraftforge.event.world.BlockEvent
 import net.minecraftforge.eventbus.EventBus
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent
@@ -113,59 +105,14 @@ object TestHost {
 	/** The stacks lying in the player's world, e.g. "1 rsmc:block_log_oak". */
 	val ServerPlayer.drops get() = f_19853_.getEntitiesOfClass(ItemEntity::class.java, AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7)).map { it.m_32055_().toString() }
 
-	/** Runs work as the client: the shared level is flagged client side meanwhile. */
-	fun <T> ServerPlayer.onClient(work: () -> T): T {
-		f_19853_.f_46443_ = true
-		try {
-			return work()
-		} finally {
-			f_19853_.f_46443_ = false
-		}
-	}
+	/** Runs work as the client, as the example server does. */
+	fun <T> ServerPlayer.onClient(work: () -> T): T = Main.onClient(f_19853_, work)
 
-	/** Breaks the block as the example server does: client and server dig, the event, then the block; false if it stays. */
-	fun ServerPlayer.breakBlock(pos: BlockPos): Boolean {
-		val level = f_19853_
-		val state = level.m_8055_(pos)
-		val block = state.m_60734_()
-		fun dig() = block.m_5880_(state, this, level, pos) > 0
-		if (block == Blocks.f_50016_ || !onClient(::dig) || !dig()) return false
-		if (MinecraftForge.EVENT_BUS.post(BlockEvent.BreakEvent(level, pos, state, this))) return false
-		val blockEntity = level.m_7702_(pos)
-		val canHarvest = m_36298_(state)
-		if (block.onDestroyedByPlayer(state, level, pos, this, canHarvest, block.m_5888_(state)) && canHarvest && !m_7500_())
-			block.m_6240_(level, this, pos, state, blockEntity, m_21205_().m_41777_())
-		return true
-	}
+	/** Breaks the block as the example server does: false if it stays. */
+	fun ServerPlayer.breakBlock(pos: BlockPos) = Main.breakBlock(this, pos)
 
 	/** Right-clicks the block as the example server does (client, then server), then places the held block item. */
-	fun ServerPlayer.use(pos: BlockPos) {
-		val level = f_19853_
-		val hit = BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false)
-		fun useSide(): Boolean {
-			if (MinecraftForge.EVENT_BUS.post(PlayerInteractEvent.RightClickBlock(this, InteractionHand.MAIN_HAND, pos, hit))) return false
-			val state = level.m_8055_(pos)
-			val r = state.m_60734_().m_6227_(state, level, pos, this, InteractionHand.MAIN_HAND, hit)
-			return r != InteractionResult.SUCCESS && r != InteractionResult.CONSUME && r != InteractionResult.CONSUME_PARTIAL
-				&& m_21205_().m_41720_().m_6225_(UseOnContext(this, InteractionHand.MAIN_HAND, hit)) == InteractionResult.PASS
-		}
-		onClient(::useSide)
-		if (!useSide()) return
-		val stack = m_21205_()
-		val item = stack.m_41720_() as? BlockItem ?: return stack.m_41720_().m_7203_(level, this, InteractionHand.MAIN_HAND).let { }
-		val at = if (level.m_8055_(pos).m_60734_() == Blocks.f_50016_) pos else pos.m_7494_()
-		val old = level.m_8055_(at)
-		val placed = item.m_40614_().m_49966_()
-		if (old.m_60734_() != Blocks.f_50016_) return
-		val count = stack.m_41613_()
-		level.m_7731_(at, placed, 11)
-		item.m_40614_().m_6402_(level, at, placed, this, stack)
-		if (!m_7500_()) stack.m_41774_(1)
-		if (MinecraftForge.EVENT_BUS.post(BlockEvent.EntityPlaceEvent(level, at, placed, this))) {
-			level.m_7731_(at, old, 11)
-			stack.m_41764_(count)
-		}
-	}
+	fun ServerPlayer.use(pos: BlockPos) = Main.use(this, pos)
 
 	/** Puts the stack into slot i of the open menu, as the example server's "slot" does. */
 	fun ServerPlayer.slot(i: Int, stack: ItemStack) = f_36096_!!.f_38839_[i].let { if (it.m_5857_(stack)) it.m_5852_(stack) }

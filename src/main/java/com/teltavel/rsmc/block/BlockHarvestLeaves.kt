@@ -6,8 +6,8 @@ import com.teltavel.rsmc.droptable.DropTableContext
 import com.teltavel.rsmc.droptable.DropTables
 import com.teltavel.rsmc.library.item.ItemLibrary
 import net.minecraft.core.BlockPos
-import net.minecraft.server.level.ServerLevel
 import net.minecraft.core.Direction
+import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.InteractionResult
 import net.minecraft.world.entity.LivingEntity
@@ -23,8 +23,8 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams
 import net.minecraft.world.phys.BlockHitResult
 import java.util.LinkedList
-import java.util.Random
 import java.util.Queue
+import java.util.Random
 
 /**
  * Leaves block with two drop lists: harvestDrops apply when the block's loot is rolled, and

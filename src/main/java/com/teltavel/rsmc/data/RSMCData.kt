@@ -51,7 +51,7 @@ class RSMCData {
 	val spellBook = SpellBookManager()
 
 	/**
-	 * A negative amount takes gold away. The player is the client to sync to.
+	 * A negative amount takes gold away.
 	 */
 	fun addGoldPieces(player: Player, amount: Int) {
 		goldPieces += amount

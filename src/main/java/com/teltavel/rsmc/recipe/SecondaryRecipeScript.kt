@@ -20,7 +20,7 @@ interface SecondaryRecipeScript : BaseScript {
                 )
             )
 
-            // If invoke or getPolyBoolean yields null, access is granted, so only an explicit
+            // If invoke or polyBoolean yields null, access is granted, so only an explicit
             // false denies.
             return script.invoke("canAccess", args)?.polyBoolean ?: true
         }

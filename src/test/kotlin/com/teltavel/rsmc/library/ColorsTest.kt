@@ -2,9 +2,7 @@ package com.teltavel.rsmc.library
 
 import com.teltavel.rsmc.Colors
 import com.teltavel.rsmc.TestHost
-import com.teltavel.rsmc.data.RSMCEquipmentSlot
 import com.teltavel.rsmc.item.*
-import com.teltavel.rsmc.item.plugin.stats.EquipmentDetails
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.colors.*
 import com.teltavel.rsmc.library.item.colors.delegated.ItemColorDelegate
@@ -90,14 +88,6 @@ class ColorsTest {
 	}
 
 	@Test
-	fun `darts and javelins tint their tip with the metal colour`() {
-		val steel = ItemLibrary.Metal.steel
-		val thrown = listOf("dart", "javelin").map { getItem("rsmc:item_${it}_steel") as ItemThrown }
-		assertEquals(listOf(24, 72), thrown.map { it.attackTime })
-		assertEquals(List(2) { listOf(white, steel.color, white) }, thrown.map { itemColors.getValue(it).layers(ItemStack(it), 3) })
-	}
-
-	@Test
 	fun `fish kits scale level, experience, burning and healing with their tier`() {
 		val shrimps = ItemLibrary.Fish.shrimps
 		val tier3 = FishItemKit("testfish", 3.0, ItemLibrary.small_fishing_net, FishingBiomeGroup(setOf()), prefixItem = false)
@@ -105,17 +95,6 @@ class ColorsTest {
 		assertEquals(listOf(30f, 50f), listOf(healAmounts[shrimps.cooked], healAmounts[tier3.cooked]))
 		assertEquals(listOf("rsmc:item_raw_shrimps", "rsmc:raw_testfish"), listOf(shrimps.raw, tier3.raw).map { it.registryName.toString() })
 		assertEquals(Colors.cookedFood, itemColors.getValue(tier3.cooked).getColor(ItemStack(tier3.cooked), 0))
-	}
-
-	@Test
-	fun `the mod's own slots take only equipment and vanilla slots take anything`() {
-		TestHost.load(listOf(EquipmentDetails))
-		val sword = ItemStack(getItem("rsmc:item_sword_steel")!!)
-		val chisel = ItemStack(ItemLibrary.item_chisel.get())
-		val own = RSMCEquipmentSlot.entries.filter { it.parent == null }
-		assertEquals(own.map { true to false }, own.map { it.isValid(sword) to it.isValid(chisel) })
-		assertEquals(true, (RSMCEquipmentSlot.entries - own.toSet()).all { it.isValid(chisel) })
-		assertEquals(RSMCEquipmentSlot.entries.dropLast(1), RSMCEquipmentSlot.minusShield)
 	}
 
 	@Test

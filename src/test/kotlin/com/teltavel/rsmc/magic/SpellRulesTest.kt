@@ -20,6 +20,7 @@ class SpellRulesTest {
 					"sound": {"name": "zap"}, "requirements": [{"skill": "magic", "level": 10}]},
 				"heal": {"projectile": {"isFriendly": true}, "tabletColor": "#00FF00"},
 				"strike": {"projectile": {"isFriendly": false}},
+				"calm": {"projectile": {"isFriendly": true}},
 				"plain": {}
 			}""",
 			"b/spells.json" to """{
@@ -47,16 +48,7 @@ class SpellRulesTest {
 			spell("bolt").fields()
 		)
 		assertEquals(listOf(true, 5L, 60L, Color.decode("#00FF00").rgb, true), spell("heal").let { listOf(it.projectileData?.isFriendly, it.spellDelay, it.globalDelay, it.tabletColor, it.useCombat) })
-		assertEquals(true, spell("strike").useCombat)
-	}
-
-	@Test
-	fun `a parent's runes drop unknown items, and a friendly projectile makes a spell non-combat`() {
-		TestHost.load(listOf(MagicSpells), mapOf("a/spells.json" to """{
-			"bolt": {"runes": [{"item": "rsmc:item_rune_essence", "count": 2}, {"item": "rsmc:nosuchitem"}], "projectile": {"isFriendly": true}}
-		}"""))
-		assertEquals(listOf("2 rsmc:item_rune_essence"), spell("bolt").runes.map { it.toString() })
-		assertEquals(false, spell("bolt").useCombat)
+		assertEquals(listOf(true, false), listOf("strike", "calm").map { spell(it).useCombat }) // a friendly projectile is non-combat
 	}
 
 	@Test

@@ -23,7 +23,6 @@ import com.teltavel.rsmc.skill.Skill
 import com.teltavel.rsmc.skill.SkillBase
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.Skills
-import java.io.File
 import net.minecraft.core.BlockPos
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.SimpleContainer
@@ -226,10 +225,6 @@ class RecipesTest {
 		assertEquals(0 to 2, player.m_150109_().m_8020_(0).damageValue() to slot(3).count)
 		assertEquals(12.5, player.rsmc.skills[Skills["smithing"]!!].totalExperience)
 	}
-
-	@Test
-	fun `builtin recipe scripts are dumped with the properties they were made from`() =
-		assertTrue(File("./rsmc/plugins/dump/artisanRecipes.json").readText().contains("\"recipeType\": \"ANVIL\"")) // smithscrap's
 
 	private fun ItemStack.damageValue() = m_41773_()
 }

@@ -20,6 +20,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -109,10 +110,10 @@ public class Main {
             case "give" -> player.m_36356_(stack(a[1], count(a, 2)));
             case "hand" -> player.setItemInHand(a[1].equals("off") ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND, stack(a[2], count(a, 3)));
             case "setblock" -> level.m_7731_(focus, block(a[4]).m_49966_(), 3);
-            case "break" -> breakBlock(reach(focus));
+            case "break" -> breakBlock(player, reach(focus));
             case "use" -> {
                 if (a.length < 4) useItem();
-                else use(reach(focus));
+                else use(player, reach(focus));
             }
             case "slot" -> slot(Integer.parseInt(a[1]), a.length > 2 ? stack(a[2], count(a, 3)) : ItemStack.EMPTY);
             case "button" -> System.out.println("  button " + a[1] + ": " + menu().m_6366_(player, Integer.parseInt(a[1])));
@@ -148,29 +149,34 @@ public class Main {
         System.out.println("  Dev walks to " + x + " " + y + " " + (z + 1));
     }
 
-    /** As the game breaks a block: the client digs (its progress must be above 0), then the server digs and breaks. */
-    private static void breakBlock(BlockPos pos) {
+    /**
+     * As the game breaks a block: the client digs (its progress must be above 0), then the server digs and breaks; false
+     * if the block stays. The mod's tests break blocks through it too.
+     */
+    public static boolean breakBlock(ServerPlayer player, BlockPos pos) {
+        Level level = player.f_19853_;
         BlockState state = level.m_8055_(pos);
         Block block = state.m_60734_();
-        if (block == Blocks.f_50016_ || !onClient(() -> dig(pos, state)) || !dig(pos, state)) return;
+        if (block == Blocks.f_50016_ || !onClient(level, () -> dig(player, pos, state)) || !dig(player, pos, state)) return false;
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) {
             System.out.println("  the break was cancelled");
-            return;
+            return false;
         }
         BlockEntity be = level.m_7702_(pos);
         boolean canHarvest = player.m_36298_(state);
         if (block.onDestroyedByPlayer(state, level, pos, player, canHarvest, block.m_5888_(state)) && canHarvest && !player.m_7500_())
             block.m_6240_(level, player, pos, state, be, player.m_21205_().m_41777_());
+        return true;
     }
 
-    private static boolean dig(BlockPos pos, BlockState state) {
-        float progress = state.m_60734_().m_5880_(state, player, level, pos);
-        if (progress <= 0) System.out.println("  " + side() + ": the block can't be dug");
+    private static boolean dig(ServerPlayer player, BlockPos pos, BlockState state) {
+        float progress = state.m_60734_().m_5880_(state, player, player.f_19853_, pos);
+        if (progress <= 0) System.out.println("  " + side(player.f_19853_) + ": the block can't be dug");
         return progress > 0;
     }
 
-    /** Runs the work as the client: the one level is flagged client side (f_46443_) meanwhile. */
-    private static <T> T onClient(Supplier<T> work) {
+    /** Runs the work as the client: the level, which both sides share here, is flagged client side (f_46443_) meanwhile. */
+    public static <T> T onClient(Level level, Supplier<T> work) {
         level.f_46443_ = true;
         try {
             return work.get();
@@ -179,22 +185,23 @@ public class Main {
         }
     }
 
-    private static String side() { return level.f_46443_ ? "client" : "server"; }
+    private static String side(Level level) { return level.f_46443_ ? "client" : "server"; }
 
     /**
      * As the game right-clicks a block: the event, the block, the held item on it, then the held block item; first on the
-     * client (which leaves placing to the server), then on the server, which the client always asks.
+     * client (which leaves placing to the server), then on the server, which the client always asks. The mod's tests too.
      */
-    private static void use(BlockPos pos) {
+    public static void use(ServerPlayer player, BlockPos pos) {
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
-        onClient(() -> useSide(pos, hit));
-        if (useSide(pos, hit)) place(pos);
+        onClient(player.f_19853_, () -> useSide(player, pos, hit));
+        if (useSide(player, pos, hit)) place(player, pos);
     }
 
     /** False when the click ends here: cancelled, or the block or held item took it. */
-    private static boolean useSide(BlockPos pos, BlockHitResult hit) {
+    private static boolean useSide(ServerPlayer player, BlockPos pos, BlockHitResult hit) {
+        Level level = player.f_19853_;
         if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit))) {
-            System.out.println("  " + side() + ": the click was cancelled");
+            System.out.println("  " + side(level) + ": the click was cancelled");
             return false;
         }
         BlockState state = level.m_8055_(pos);
@@ -204,7 +211,8 @@ public class Main {
     }
 
     /** Places the held block item at pos if that is air, else on top; Forge's place event may undo it. Else uses the item. */
-    private static void place(BlockPos pos) {
+    private static void place(ServerPlayer player, BlockPos pos) {
+        Level level = player.f_19853_;
         ItemStack stack = player.m_21205_();
         if (!(stack.m_41720_() instanceof BlockItem item)) {
             stack.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
@@ -279,7 +287,7 @@ public class Main {
         KeyMapping key = ClientRegistry.KEYS.stream().filter(k -> k.m_90860_().equals(name)).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("no key " + name + "; keys: " + ClientRegistry.KEYS.stream().map(KeyMapping::m_90860_).toList()));
         key.click();
-        for (var phase : TickEvent.Phase.values()) onClient(() -> MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(phase)));
+        for (var phase : TickEvent.Phase.values()) onClient(level, () -> MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(phase)));
     }
 
     /** Game ticks: the level, each player's tick events, then the open menu (kept while still valid). */

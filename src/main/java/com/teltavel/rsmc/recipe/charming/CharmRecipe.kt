@@ -44,7 +44,7 @@ class CharmRecipe (
     }
 
     /**
-     * Larger stacks pass, but the action only takes the expected count away.
+     * Larger stacks pass, but onComplete only takes the expected count away.
      */
     private fun matches(input: ItemStack, expected: ItemStack): Boolean {
         return input.item == expected.item && input.count >= expected.count

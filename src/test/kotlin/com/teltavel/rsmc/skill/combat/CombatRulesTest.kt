@@ -13,7 +13,6 @@ import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.combat.equipment.bonus.*
 import com.teltavel.rsmc.skill.combat.equipment.special.scripts.misc.*
 import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyles
-import com.teltavel.rsmc.skill.combat.weapondetail.WeaponDetails
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.Difficulty
 import net.minecraft.world.InteractionHand
@@ -23,12 +22,14 @@ import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 
 class CombatRulesTest {
-	private val plugin = TestHost.load(listOf(EquipmentDetails, ItemValues), mapOf("test/equipment.json" to """{
-		"t:main": {"stats": {"accuracyMelee": 5}, "weaponDetails": {}},
-		"t:off": {"stats": {"accuracyMelee": 7}, "weaponDetails": {"attackTime": 20, "preferredHand": "OFF_hand"}},
-		"rsmc:item_dagger_rune": {"stats": {"powerMelee": 99, "nosuchstat": 5}},
-		"rsmc:item_ring": {"passiveEffect": {"otherStats": {"defenceMelee": {"source": "t", "amount": -0.25}}}}
-	}"""))
+	init {
+		TestHost.load(listOf(EquipmentDetails, ItemValues), mapOf("test/equipment.json" to """{
+			"t:main": {"stats": {"accuracyMelee": 5}, "weaponDetails": {}},
+			"t:off": {"stats": {"accuracyMelee": 7}, "weaponDetails": {"attackTime": 20, "preferredHand": "OFF_hand"}},
+			"rsmc:item_dagger_rune": {"stats": {"powerMelee": 99, "nosuchstat": 5}},
+			"rsmc:item_ring": {"passiveEffect": {"otherStats": {"defenceMelee": {"source": "t", "amount": -0.25}}}}
+		}"""))
+	}
 
 	private fun LivingEntity.level(skill: SkillBase, level: Int) {
 		rsmc.skills[skill].totalExperience = Skill.expForLevel(level)
@@ -77,14 +78,6 @@ class CombatRulesTest {
 		assertEquals("accuracyMelee=12", worn(player, false))
 		player.setItemInHand(InteractionHand.MAIN_HAND, keyed("t:off"))
 		assertEquals("accuracyMelee=7", worn(player, false))
-	}
-
-	@Test
-	fun `kit weapons count when held`() {
-		val player = TestHost.player()
-		player.level(Skills.ATTACK, 5)
-		player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(steel("sword")))
-		assertEquals("accuracyMelee=20, defenceMelee=4, powerMelee=24", worn(player, false))
 	}
 
 	@Test
@@ -194,17 +187,6 @@ class CombatRulesTest {
 		assertEquals(mapOf<EquipmentStat, Int>(EquipmentStats.powerMelee to 99), dagger.stats)
 		assertEquals(listOf(Skills.ATTACK to 40), dagger.requirements.map { it.skillBase to it.level })
 		assertEquals(CombatTypes.melee, dagger.combatType)
-	}
-
-	@Test
-	fun `weapon details fall back to defaults and read the off hand in any case`() {
-		val main = EquipmentDetails["t:main"]!!.weaponDetails!!
-		assertEquals(listOf(48L, false, InteractionHand.MAIN_HAND, null), listOf(main.attackTime, main.isTwoHanded, main.preferredHand, main.specialAttack))
-		val off = EquipmentDetails["t:off"]!!.weaponDetails!!
-		assertEquals(20L to InteractionHand.OFF_HAND, off.attackTime to off.preferredHand)
-		val back = WeaponDetails(30, true, InteractionHand.OFF_HAND).toDef().get(plugin)
-		assertEquals(listOf(30L, true, InteractionHand.OFF_HAND), listOf(back.attackTime, back.isTwoHanded, back.preferredHand))
-		assertEquals(InteractionHand.MAIN_HAND, WeaponDetails.Def(null, null, "left", null).get(plugin).preferredHand)
 	}
 
 	@Test

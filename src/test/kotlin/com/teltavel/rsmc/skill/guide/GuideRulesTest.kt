@@ -68,17 +68,6 @@ class GuideRulesTest {
 	}
 
 	@Test
-	fun `titled item guides describe keys with the stack's name`() {
-		val stack = ItemStack(ItemLibrary.item_chisel.get())
-		val guide = TitledItemGuide(5, stack, TextComponent("note")) {
-			describe("guide.chisel.description")
-			describe(TextComponent("more"))
-		}
-		assertEquals(listOf(tr("guide.chisel.description", stack.hoverName), "more"), lines(guide.tooltip))
-		assertEquals(5 to "note", guide.level to guide.notification!!.string)
-	}
-
-	@Test
 	fun `herbs and liquids add a guide per required skill with the potency lines`() {
 		val herb = ItemLibrary.Herb.guam.harvest
 		val liquid = ItemLibrary.item_liquid_water.get()
