@@ -1,11 +1,11 @@
 package com.teltavel.rsmc
 
 object Colors {
-	class Shade(val dark: Int)
+    class Shade(val dark: Int)
 
-	val green = Shade(0x00AA00)
-	val red = Shade(0xAA0000)
-	const val cookedFood = 0x8B5A2B
+    val green = Shade(0x00AA00)
+    val red = Shade(0xAA0000)
+    const val cookedFood = 0x8B5A2B
 }
 
 /**

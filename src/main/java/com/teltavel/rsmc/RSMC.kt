@@ -33,29 +33,29 @@ val LOGGER: Logger = LogManager.getLogger("rsmc")
  */
 @Mod("rsmc")
 class RSMC {
-	init {
-		val modBus = FMLJavaModLoadingContext.get().modEventBus
-		ItemLibrary.BLOCKS.register(modBus)
-		ItemLibrary.ITEMS.register(modBus)
-		BlockEntityLibrary.BLOCK_ENTITIES.register(modBus)
-		ContainerLibrary.CONTAINERS.register(modBus)
-		EntityLibrary.ENTITIES.register(modBus)
-		modBus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent::class.java) {
-			CharmRecipes // its init adds the charm recipes and their Magic guides
-			RSMCPlugins.pluginManager.load()
-		}
-		modBus.addListener(EventPriority.NORMAL, false, FMLClientSetupEvent::class.java, ClientHandler::setup)
+    init {
+        val modBus = FMLJavaModLoadingContext.get().modEventBus
+        ItemLibrary.BLOCKS.register(modBus)
+        ItemLibrary.ITEMS.register(modBus)
+        BlockEntityLibrary.BLOCK_ENTITIES.register(modBus)
+        ContainerLibrary.CONTAINERS.register(modBus)
+        EntityLibrary.ENTITIES.register(modBus)
+        modBus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent::class.java) {
+            CharmRecipes // its init adds the charm recipes and their Magic guides
+            RSMCPlugins.pluginManager.load()
+        }
+        modBus.addListener(EventPriority.NORMAL, false, FMLClientSetupEvent::class.java, ClientHandler::setup)
 
-		MinecraftForge.EVENT_BUS.register(PlayerEfficiencyHandler)
-		MinecraftForge.EVENT_BUS.register(CombatHandler)
-		MinecraftForge.EVENT_BUS.register(ClientHandler)
-		MinecraftForge.EVENT_BUS.register(EventHandlers.handler)
-		MinecraftForge.EVENT_BUS.register(PlayerDataHandler)
-		MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, RegisterCommandsEvent::class.java) {
-			CommandSkill.register(it.dispatcher)
-			CommandTransferCoins.register(it.dispatcher)
-			CommandSpell.register(it.dispatcher)
-		}
-		RSMCPacketHandler // its init registers the messages
-	}
+        MinecraftForge.EVENT_BUS.register(PlayerEfficiencyHandler)
+        MinecraftForge.EVENT_BUS.register(CombatHandler)
+        MinecraftForge.EVENT_BUS.register(ClientHandler)
+        MinecraftForge.EVENT_BUS.register(EventHandlers.handler)
+        MinecraftForge.EVENT_BUS.register(PlayerDataHandler)
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, RegisterCommandsEvent::class.java) {
+            CommandSkill.register(it.dispatcher)
+            CommandTransferCoins.register(it.dispatcher)
+            CommandSpell.register(it.dispatcher)
+        }
+        RSMCPacketHandler // its init registers the messages
+    }
 }

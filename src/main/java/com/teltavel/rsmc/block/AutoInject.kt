@@ -12,6 +12,6 @@ import net.minecraft.world.level.block.state.BlockState
  * exhaustion of a block break. What does not fit is left to the inventory manager.
  */
 fun autoInjectNoStats(world: Level, player: Player, pos: BlockPos, state: BlockState, drops: List<ItemStack>) {
-	val inv = PlayerInventoryManager(player)
-	drops.forEach { inv.addItem(it) }
+    val inv = PlayerInventoryManager(player)
+    drops.forEach { inv.addItem(it) }
 }

@@ -9,8 +9,8 @@ import net.minecraft.world.level.block.state.BlockBehaviour
  * it may be registered after the bin.
  */
 class BlockCompostBin(
-	properties: BlockBehaviour.Properties,
-	private val getCompostBlock: () -> Block?,
+    properties: BlockBehaviour.Properties,
+    private val getCompostBlock: () -> Block?,
 ) : BlockUtility(properties, ::TileEntityCompostBin) {
-	val compostBlock: Block? get() = getCompostBlock()
+    val compostBlock: Block? get() = getCompostBlock()
 }

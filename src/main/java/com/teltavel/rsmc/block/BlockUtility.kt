@@ -20,15 +20,15 @@ import net.minecraftforge.network.NetworkHooks
  * one from the factory.
  */
 open class BlockUtility(
-	properties: BlockBehaviour.Properties,
-	private val tileEntity: ((BlockPos, BlockState) -> BlockEntity)? = null,
+    properties: BlockBehaviour.Properties,
+    private val tileEntity: ((BlockPos, BlockState) -> BlockEntity)? = null,
 ) : Block(properties), EntityBlock {
-	override fun m_142194_(pos: BlockPos, state: BlockState): BlockEntity? = tileEntity?.invoke(pos, state)
+    override fun m_142194_(pos: BlockPos, state: BlockState): BlockEntity? = tileEntity?.invoke(pos, state)
 
-	/** Right-click opens the tile entity's menu, on the server. */
-	override fun m_6227_(state: BlockState, level: Level, pos: BlockPos, player: Player, hand: InteractionHand, hit: BlockHitResult): InteractionResult {
-		val menu = level.m_7702_(pos) as? MenuProvider ?: return InteractionResult.PASS
-		if (!level.f_46443_) NetworkHooks.openGui(player as ServerPlayer, menu, pos)
-		return InteractionResult.SUCCESS
-	}
+    /** Right-click opens the tile entity's menu, on the server. */
+    override fun m_6227_(state: BlockState, level: Level, pos: BlockPos, player: Player, hand: InteractionHand, hit: BlockHitResult): InteractionResult {
+        val menu = level.m_7702_(pos) as? MenuProvider ?: return InteractionResult.PASS
+        if (!level.f_46443_) NetworkHooks.openGui(player as ServerPlayer, menu, pos)
+        return InteractionResult.SUCCESS
+    }
 }

@@ -10,14 +10,14 @@ import net.minecraft.world.item.ItemStack
  * rsmc: the slot takes items that have this mod's equipment details.
  */
 fun isWearableEquipmentSlot(vanilla: Boolean, rsmc: Boolean): (ItemStack) -> Boolean =
-	{ vanilla || (rsmc && it.equipmentDetails != null) }
+    { vanilla || (rsmc && it.equipmentDetails != null) }
 
 /**
  * Hides every model part, then shows the given ones, as the armour layer does per slot.
  */
 private fun showParts(vararg parts: (HumanoidModel<*>) -> ModelPart): (HumanoidModel<*>) -> Unit = { model ->
-	model.m_8009_(false)
-	parts.forEach { it(model).f_104207_ = true }
+    model.m_8009_(false)
+    parts.forEach { it(model).f_104207_ = true }
 }
 
 val showHeadModel = showParts({ it.f_102808_ }, { it.f_102809_ })

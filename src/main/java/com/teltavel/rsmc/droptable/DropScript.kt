@@ -7,5 +7,5 @@ import net.minecraft.world.item.ItemStack
  * Runs on the stacks of a drop before they are given, and may change them.
  */
 interface DropScript : BaseScript {
-	fun onDrop(context: DropTableContext, drops: MutableList<ItemStack>) {}
+    fun onDrop(context: DropTableContext, drops: MutableList<ItemStack>) {}
 }

@@ -9,5 +9,5 @@ import net.minecraftforge.eventbus.api.Event
 open class RSMCEntityEvent(val entity: LivingEntity) : Event()
 
 interface EventWithCooldown {
-	var cooldown: Long
+    var cooldown: Long
 }

@@ -12,15 +12,15 @@ import net.minecraft.world.item.ItemStack
  * An item that takes decorations; trimming it with its own base material is refused.
  */
 interface DecoratableItem {
-	fun getBaseItem(stack: ItemStack): Item
+    fun getBaseItem(stack: ItemStack): Item
 }
 
 enum class DecorationLayer {
-	TRIM,
-	CREST,
-	PAINT;
+    TRIM,
+    CREST,
+    PAINT;
 
-	internal val key = "decoration_" + name.lowercase()
+    internal val key = "decoration_" + name.lowercase()
 }
 
 /**
@@ -37,15 +37,15 @@ fun Decoration.getColor(): Int? = if (tag.m_128441_(KEY_COLOR)) tag.m_128451_(KE
  * Writes the layer into the stack's tag in place, replacing any earlier decoration of that layer.
  */
 fun applyDecoration(stack: ItemStack, layer: DecorationLayer, color: Int, item: ItemStack): ItemStack {
-	val tag = CompoundTag()
-	tag.m_128405_(KEY_COLOR, color)
-	tag.m_128359_(KEY_ITEM, item.m_41720_().registryName.toString())
-	stack.m_41784_().m_128365_(layer.key, tag)
-	return stack
+    val tag = CompoundTag()
+    tag.m_128405_(KEY_COLOR, color)
+    tag.m_128359_(KEY_ITEM, item.m_41720_().registryName.toString())
+    stack.m_41784_().m_128365_(layer.key, tag)
+    return stack
 }
 
 private fun getDecoration(stack: ItemStack, layer: DecorationLayer): Decoration? =
-	stack.m_41783_()?.takeIf { it.m_128441_(layer.key) }?.let { Decoration(it.m_128469_(layer.key)) }
+    stack.m_41783_()?.takeIf { it.m_128441_(layer.key) }?.let { Decoration(it.m_128469_(layer.key)) }
 
 fun ItemStack.hasDecoration(layer: DecorationLayer): Boolean = getDecoration(this, layer) != null
 
@@ -53,9 +53,9 @@ fun ItemStack.hasDecoration(layer: DecorationLayer): Boolean = getDecoration(thi
  * Removes the layer in place and gives back one of the material that had been applied, or null.
  */
 fun ItemStack.removeDecoration(layer: DecorationLayer): ItemStack? {
-	val decoration = getDecoration(this, layer) ?: return null
-	m_41783_()?.m_128473_(layer.key)
-	return getItem(decoration.tag.m_128461_(KEY_ITEM))?.let(::ItemStack)
+    val decoration = getDecoration(this, layer) ?: return null
+    m_41783_()?.m_128473_(layer.key)
+    return getItem(decoration.tag.m_128461_(KEY_ITEM))?.let(::ItemStack)
 }
 
 fun getTrim(stack: ItemStack): Decoration? = getDecoration(stack, DecorationLayer.TRIM)
@@ -71,4 +71,4 @@ fun getStaffWood(stack: ItemStack): WoodItemKit? = stack.m_41783_()?.m_128461_("
  * The rune kits named under "staffRunes", comma separated, primary first; null without runes.
  */
 fun getStaffRunes(stack: ItemStack): List<RuneItemKit>? = stack.m_41783_()?.m_128461_("staffRunes")
-	?.split(',')?.mapNotNull { ItemLibrary.Rune[it] }?.takeIf { it.isNotEmpty() }
+    ?.split(',')?.mapNotNull { ItemLibrary.Rune[it] }?.takeIf { it.isNotEmpty() }

@@ -25,10 +25,10 @@ fun Item.getToolRequirement(): SkillRequirements? = ToolRequirements[this]
 object PlaceRequirements : ItemValueDataManager<SkillRequirements>("placeRequirements", PlaceRequirementDef::class)
 
 class PlaceRequirementDef(val skills: Map<String, MapSkillDef>?) : PluginDef<SkillRequirements> {
-	override fun process(name: String, parent: SkillRequirements?, manager: PluginManager) {
-		val item = getItem(name) ?: return
-		PlaceRequirements[item] = skills?.resolve() ?: parent ?: return
-	}
+    override fun process(name: String, parent: SkillRequirements?, manager: PluginManager) {
+        val item = getItem(name) ?: return
+        PlaceRequirements[item] = skills?.resolve() ?: parent ?: return
+    }
 }
 
 fun Item.getPlaceRequirement(): SkillRequirements? = PlaceRequirements[this]

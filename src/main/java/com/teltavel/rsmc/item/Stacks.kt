@@ -20,7 +20,7 @@ fun getStack(item: ItemLike): ItemStack = ItemStack(item)
 fun ItemLike.getStack(): ItemStack = ItemStack(this)
 
 val ItemLike.stack: ItemStack
-	@JvmName("stackOf") get() = ItemStack(this)
+    @JvmName("stackOf") get() = ItemStack(this)
 
 fun stack(item: Item, count: Int): ItemStack = ItemStack(item).also { it.count = count }
 
@@ -35,8 +35,8 @@ fun Item.stack(tag: CompoundTag.() -> Unit): ItemStack = ItemStack(this).also { 
 fun getStacks(item: Item, count: Int): List<ItemStack> = ItemStack(item).getStacks(count)
 
 fun ItemStack.getStacks(count: Int): List<ItemStack> {
-	val max = m_41741_()
-	return (0 until count step max).map { done -> copy().also { it.count = min(max, count - done) } }
+    val max = m_41741_()
+    return (0 until count step max).map { done -> copy().also { it.count = min(max, count - done) } }
 }
 
 /**
@@ -50,8 +50,8 @@ fun Item.setHealing(amount: Float): Item = apply { healAmounts[this] = amount }
  * Food that heals the eater its healing amount.
  */
 class ItemFood(props: Item.Properties) : Item(props) {
-	override fun m_5922_(stack: ItemStack, level: Level, entity: LivingEntity): ItemStack =
-		super.m_5922_(stack, level, entity).also { healAmounts[this]?.let(entity::heal) }
+    override fun m_5922_(stack: ItemStack, level: Level, entity: LivingEntity): ItemStack =
+        super.m_5922_(stack, level, entity).also { healAmounts[this]?.let(entity::heal) }
 }
 
 private const val KEY_CHARM = "charm"
@@ -60,5 +60,5 @@ private const val KEY_CHARM = "charm"
  * Stores the charm by name, as the charming table saves its selection; null removes it.
  */
 fun ItemStack.setCharm(charm: Charm?) {
-	if (charm != null) m_41784_().m_128359_(KEY_CHARM, charm.name) else m_41783_()?.m_128473_(KEY_CHARM)
+    if (charm != null) m_41784_().m_128359_(KEY_CHARM, charm.name) else m_41783_()?.m_128473_(KEY_CHARM)
 }

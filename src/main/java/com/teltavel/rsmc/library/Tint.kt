@@ -15,7 +15,7 @@ val blockColors = mutableMapOf<Block, BlockColorDelegate>()
  * One colour per model layer, in order; layers past the last colour stay white.
  */
 fun <T : Item> T.tint(vararg colors: Int): T = apply {
-	itemColors[this] = ItemColorDelegate { _, layer -> colors.getOrElse(layer) { 0xFFFFFF } }
+    itemColors[this] = ItemColorDelegate { _, layer -> colors.getOrElse(layer) { 0xFFFFFF } }
 }
 
 // Same JVM signature as the vararg form.

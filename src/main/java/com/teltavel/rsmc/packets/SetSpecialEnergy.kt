@@ -6,12 +6,12 @@ import net.minecraftforge.network.NetworkEvent
 import java.util.function.Supplier
 
 data class SetSpecialEnergy(val entityId: Int, val value: Double) {
-	constructor(buf: FriendlyByteBuf) : this(buf.readInt(), buf.readDouble())
+    constructor(buf: FriendlyByteBuf) : this(buf.readInt(), buf.readDouble())
 
-	fun encode(buf: FriendlyByteBuf) {
-		buf.writeInt(entityId)
-		buf.writeDouble(value)
-	}
+    fun encode(buf: FriendlyByteBuf) {
+        buf.writeInt(entityId)
+        buf.writeDouble(value)
+    }
 
-	fun handle(context: Supplier<NetworkEvent.Context>) = onClient(context) { clientEntity(entityId)?.rsmc?.special?.value = value }
+    fun handle(context: Supplier<NetworkEvent.Context>) = onClient(context) { clientEntity(entityId)?.rsmc?.special?.value = value }
 }

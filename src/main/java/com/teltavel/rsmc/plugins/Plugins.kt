@@ -38,13 +38,13 @@ fun <V> Map<String, V>.getSkills(): Map<SkillBase, V> = mapNotNull { (name, valu
  * Null values are left out.
  */
 fun propMap(vararg properties: KProperty0<*>): Map<String, Any> =
-	properties.mapNotNull { property -> property.get()?.let { property.name to it } }.toMap()
+    properties.mapNotNull { property -> property.get()?.let { property.name to it } }.toMap()
 
 /**
  * Unknown skills are dropped.
  */
 fun Map<String, MapSkillDef>.resolve(): SkillRequirements =
-	map { (skill, def) -> SkillData.Def(skill, def.level, def.exp, def.useEffective) }.resolve()
+    map { (skill, def) -> SkillData.Def(skill, def.level, def.exp, def.useEffective) }.resolve()
 
 @JvmName("resolveMap")
 fun resolve(skills: Map<String, MapSkillDef>): SkillRequirements = skills.resolve()
@@ -59,4 +59,4 @@ fun resolve(skills: List<SkillData.Def>): SkillRequirements = skills.resolve()
  */
 @JvmName("resolveColors")
 fun List<WeightedColorDef>.resolve(): List<WeightedObject<Int>> =
-	map { WeightedObject(it.color?.let(::getRgb) ?: 0, it.weight ?: 1f) }
+    map { WeightedObject(it.color?.let(::getRgb) ?: 0, it.weight ?: 1f) }

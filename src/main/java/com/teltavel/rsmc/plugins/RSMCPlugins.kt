@@ -43,33 +43,33 @@ import kotlin.reflect.full.isSubclassOf
  * into the manager here; `pluginManager.load()` loads them.
  */
 object RSMCPlugins {
-	val pluginManager = PluginManager(
-		// Recipes come after the smithing progress values that their scripts read when built, and before
-		// ItemValues, whose builtins map the recipes' item values.
-		dataManagers = listOf(
-			ItemVariants, ItemSets, EquipmentDetails, PlaceRequirements, BreakRequirements, ToolRequirements, Herbs, Liquids,
-			Ingredients, Constructions, SmeltingRecipes, AnvilRecipes, ArtisanRecipes, CombinationRecipes, ItemValues, Guides,
-			MagicSpells, DropTables, EventHandlers,
-			MobDropTables,
-		),
-		builtinProviders = builtins(
-			ArtisanItemSetAssemble::class, ArtisanItemSetDismantle::class, ArtisanScrapProcessing::class, ArtisanShaped::class,
-			ArtisanShapeless::class, ArtisanSkillCapeTrim::class, AnvilRepair::class, AnvilTrimming::class, AnvilUntrimming::class,
-			SmeltingPotion::class, SmithingScrapProcessing::class, SmithingShaped::class, SmithingShapeless::class,
-			FertileSoil::class, HealGroup::class, HealOther::class, Humidify::class, DamageBoost::class, EnergyDrain::class,
-			ResetCooldown::class, DifficultyModifier::class, ExperienceModifier::class, DropNote::class, DropTalisman::class,
-		),
-		builtinPlugins = listOf(BuiltinDropTables(), BuiltinSpells()),
-		objectProviders = { listOf(JSRObjectProvider(it)) },
-	)
+    val pluginManager = PluginManager(
+        // Recipes come after the smithing progress values that their scripts read when built, and before
+        // ItemValues, whose builtins map the recipes' item values.
+        dataManagers = listOf(
+            ItemVariants, ItemSets, EquipmentDetails, PlaceRequirements, BreakRequirements, ToolRequirements, Herbs, Liquids,
+            Ingredients, Constructions, SmeltingRecipes, AnvilRecipes, ArtisanRecipes, CombinationRecipes, ItemValues, Guides,
+            MagicSpells, DropTables, EventHandlers,
+            MobDropTables,
+        ),
+        builtinProviders = builtins(
+            ArtisanItemSetAssemble::class, ArtisanItemSetDismantle::class, ArtisanScrapProcessing::class, ArtisanShaped::class,
+            ArtisanShapeless::class, ArtisanSkillCapeTrim::class, AnvilRepair::class, AnvilTrimming::class, AnvilUntrimming::class,
+            SmeltingPotion::class, SmithingScrapProcessing::class, SmithingShaped::class, SmithingShapeless::class,
+            FertileSoil::class, HealGroup::class, HealOther::class, Humidify::class, DamageBoost::class, EnergyDrain::class,
+            ResetCooldown::class, DifficultyModifier::class, ExperienceModifier::class, DropNote::class, DropTalisman::class,
+        ),
+        builtinPlugins = listOf(BuiltinDropTables(), BuiltinSpells()),
+        objectProviders = { listOf(JSRObjectProvider(it)) },
+    )
 
-	/**
-	 * Names each class "builtin/<script type>/<class name>"; it is built by its nested Provider (or
-	 * Producer) if it has one, else from its constructors.
-	 */
-	@Suppress("UNCHECKED_CAST")
-	private fun builtins(vararg classes: KClass<out BaseScript>) = classes.associate { type ->
-		val provider = type.nestedClasses.firstOrNull { it.isSubclassOf(BuiltinProvider::class) } as KClass<out BuiltinProvider<out BaseScript>>?
-		"builtin/${getScriptType(type)}/${type.simpleName}" to (provider?.let(::ScriptFromClass) ?: ScriptFromConstructors(type))
-	}
+    /**
+     * Names each class "builtin/<script type>/<class name>"; it is built by its nested Provider (or
+     * Producer) if it has one, else from its constructors.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun builtins(vararg classes: KClass<out BaseScript>) = classes.associate { type ->
+        val provider = type.nestedClasses.firstOrNull { it.isSubclassOf(BuiltinProvider::class) } as KClass<out BuiltinProvider<out BaseScript>>?
+        "builtin/${getScriptType(type)}/${type.simpleName}" to (provider?.let(::ScriptFromClass) ?: ScriptFromConstructors(type))
+    }
 }

@@ -14,22 +14,22 @@ import kotlin.reflect.KClass
  * The recipes of one station, by name.
  */
 abstract class RecipeManager<D : PluginDef<RSMCRecipe>>(name: String, defType: KClass<D>) :
-	StringValueDataManager<RSMCRecipe>(name, defType) {
+    StringValueDataManager<RSMCRecipe>(name, defType) {
 
-	override fun getDependencies(list: List<DataManager<*>>): List<ItemVariants> = listOf(ItemVariants)
+    override fun getDependencies(list: List<DataManager<*>>): List<ItemVariants> = listOf(ItemVariants)
 
-	init {
-		// Every loaded recipe maps its item values when ItemValues runs this builtin.
-		ItemValues.builtin { _ ->
-			this@RecipeManager.forEach { it.mapItemValues() }
-		}
-	}
+    init {
+        // Every loaded recipe maps its item values when ItemValues runs this builtin.
+        ItemValues.builtin { _ ->
+            this@RecipeManager.forEach { it.mapItemValues() }
+        }
+    }
 
-	/**
-	 * The first recipe, in load order, that the player may craft and whose items match.
-	 */
-	fun getCraftingResult(player: Player, container: Container): CraftingResult? =
-		filter { it.canAccess(player) }.firstNotNullOfOrNull { recipe ->
-			recipe.getResult(player, container)?.let { CraftingResult(recipe.requirements, it) }
-		}
+    /**
+     * The first recipe, in load order, that the player may craft and whose items match.
+     */
+    fun getCraftingResult(player: Player, container: Container): CraftingResult? =
+        filter { it.canAccess(player) }.firstNotNullOfOrNull { recipe ->
+            recipe.getResult(player, container)?.let { CraftingResult(recipe.requirements, it) }
+        }
 }

@@ -21,8 +21,8 @@ fun getArgs(args: List<Pair<String, Any?>>): Any = getArgs(args.toMap())
  * and DropProvider "dropprovider".
  */
 fun getScriptType(target: KClass<out BaseScript>): String =
-	(if (target.java.isInterface) target else target.allSuperclasses.first { it.java.isInterface && it != BaseScript::class && it.isSubclassOf(BaseScript::class) })
-		.simpleName!!.removeSuffix("Script").lowercase()
+    (if (target.java.isInterface) target else target.allSuperclasses.first { it.java.isInterface && it != BaseScript::class && it.isSubclassOf(BaseScript::class) })
+        .simpleName!!.removeSuffix("Script").lowercase()
 
 /**
  * The name of the def the script was resolved from, else "builtin/<type>/<class name>", with its
@@ -31,4 +31,4 @@ fun getScriptType(target: KClass<out BaseScript>): String =
 fun BaseScript.toDef(): ScriptDef = ScriptDef(BaseScript.madeFrom[this]?.name ?: "builtin/${getScriptType(this::class)}/${this::class.simpleName}", properties)
 
 fun SkillRequirements.toMapSkillDef(): Map<String, MapSkillDef> =
-	associate { data -> data.toDef().let { data.skillBase.name to MapSkillDef(it.level, it.exp, it.useEffective) } }
+    associate { data -> data.toDef().let { data.skillBase.name to MapSkillDef(it.level, it.exp, it.useEffective) } }

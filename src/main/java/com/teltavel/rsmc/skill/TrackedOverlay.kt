@@ -8,5 +8,5 @@ import net.minecraft.world.entity.player.Player
  * A box drawn on the HUD; boxes are stacked downwards by yOffset.
  */
 interface TrackedOverlay {
-	fun render(player: Player, poses: PoseStack, font: Font, yOffset: Int)
+    fun render(player: Player, poses: PoseStack, font: Font, yOffset: Int)
 }

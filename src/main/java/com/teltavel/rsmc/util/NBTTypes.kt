@@ -10,11 +10,11 @@ import net.minecraft.nbt.StringTag
 class NBTType<T>(val id: Int, val read: CompoundTag.(String) -> T, val write: CompoundTag.(String, T) -> Unit)
 
 object NBTTypes {
-	val int = NBTType(3, CompoundTag::m_128451_, CompoundTag::m_128405_)
-	val string = NBTType(8, CompoundTag::m_128461_, CompoundTag::m_128359_)
-	val stringList = NBTType<List<String>>(9, { key -> m_128437_(key, 8).map { it.m_7916_() } }) { key, list ->
-		m_128365_(key, ListTag().also { tag -> list.mapTo(tag) { StringTag.m_129297_(it) } })
-	}
+    val int = NBTType(3, CompoundTag::m_128451_, CompoundTag::m_128405_)
+    val string = NBTType(8, CompoundTag::m_128461_, CompoundTag::m_128359_)
+    val stringList = NBTType<List<String>>(9, { key -> m_128437_(key, 8).map { it.m_7916_() } }) { key, list ->
+        m_128365_(key, ListTag().also { tag -> list.mapTo(tag) { StringTag.m_129297_(it) } })
+    }
 }
 
 /**

@@ -4,5 +4,5 @@ package com.teltavel.rsmc.util
  * Anything registered under a name, such as skills, combat types and spell books.
  */
 interface NamedObject {
-	val name: String
+    val name: String
 }

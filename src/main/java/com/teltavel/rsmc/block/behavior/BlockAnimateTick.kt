@@ -9,5 +9,5 @@ import net.minecraft.world.level.block.state.BlockState
  * Client-side particles of a block, run from the block's animateTick.
  */
 fun interface BlockAnimateTick {
-	fun animateTick(state: BlockState, level: Level, pos: BlockPos, random: Random)
+    fun animateTick(state: BlockState, level: Level, pos: BlockPos, random: Random)
 }

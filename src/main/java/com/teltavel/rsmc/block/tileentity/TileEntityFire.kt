@@ -10,5 +10,5 @@ import net.minecraft.world.level.block.state.BlockState
  * Block entity of a fire that a player lit.
  */
 class TileEntityFire(type: BlockEntityType<*>, pos: BlockPos, state: BlockState) : BlockEntity(type, pos, state) {
-	var owner: Player? = null
+    var owner: Player? = null
 }

@@ -10,7 +10,7 @@ import net.minecraft.world.item.ItemStack
  * Gives the stacks of one drop, rolled [count] times.
  */
 fun interface DropProvider : BaseScript {
-	fun getDrops(context: DropTableContext, count: Int): List<ItemStack>
+    fun getDrops(context: DropTableContext, count: Int): List<ItemStack>
 }
 
 /**

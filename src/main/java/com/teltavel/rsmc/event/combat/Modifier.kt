@@ -10,11 +10,11 @@ data class Modifier(val source: String, val amount: Double)
  * and 0.2 gives 13.
  */
 class ModifiedValue(val base: Double) {
-	private val modifiers = mutableListOf<Modifier>()
+    private val modifiers = mutableListOf<Modifier>()
 
-	operator fun plusAssign(modifier: Modifier) {
-		modifiers += modifier
-	}
+    operator fun plusAssign(modifier: Modifier) {
+        modifiers += modifier
+    }
 
-	val value get() = base * (1 + modifiers.sumOf { it.amount })
+    val value get() = base * (1 + modifiers.sumOf { it.amount })
 }

@@ -6,5 +6,5 @@ import com.teltavel.rsmc.plugins.api.script.BaseScript
  * A script that listens to events.
  */
 interface EventHandlerScript : BaseScript {
-	fun registerEvents(handler: ScriptEventHandler)
+    fun registerEvents(handler: ScriptEventHandler)
 }

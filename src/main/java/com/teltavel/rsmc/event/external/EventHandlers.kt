@@ -11,20 +11,20 @@ import com.teltavel.rsmc.plugins.api.json.ScriptDef
  * "properties": {"multiplier": 2.0}}]`. [handler], on the Forge bus, hands them their events.
  */
 object EventHandlers : ListDataManager<EventHandlers.Handler>("eventHandlers", Def::class) {
-	val handler = ScriptEventHandler()
+    val handler = ScriptEventHandler()
 
-	class Handler(private val script: EventHandlerScript, private val def: Def) : PluginObject {
-		override fun onAdded() = script.registerEvents(handler)
+    class Handler(private val script: EventHandlerScript, private val def: Def) : PluginObject {
+        override fun onAdded() = script.registerEvents(handler)
 
-		// All handlers are removed together on a reload.
-		override fun onRemoved() = handler.clear()
+        // All handlers are removed together on a reload.
+        override fun onRemoved() = handler.clear()
 
-		override fun toDef() = def
-	}
+        override fun toDef() = def
+    }
 
-	class Def(val name: String, val properties: Map<String, Any?>?) : PluginDef<Handler> {
-		override fun process(name: String, manager: PluginManager) {
-			manager.resolve(ScriptDef(this.name, properties), EventHandlerScript::class)?.let { addItem(Handler(it, this)) }
-		}
-	}
+    class Def(val name: String, val properties: Map<String, Any?>?) : PluginDef<Handler> {
+        override fun process(name: String, manager: PluginManager) {
+            manager.resolve(ScriptDef(this.name, properties), EventHandlerScript::class)?.let { addItem(Handler(it, this)) }
+        }
+    }
 }

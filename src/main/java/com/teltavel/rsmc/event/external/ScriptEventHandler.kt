@@ -9,17 +9,17 @@ import kotlin.reflect.KClass
  * passes each event to the listeners of its class and superclasses.
  */
 class ScriptEventHandler {
-	private val listeners = mutableMapOf<KClass<out Event>, MutableList<(Event) -> Unit>>()
+    private val listeners = mutableMapOf<KClass<out Event>, MutableList<(Event) -> Unit>>()
 
-	@Suppress("UNCHECKED_CAST")
-	operator fun <E : Event> set(type: KClass<E>, listener: (E) -> Unit) {
-		listeners.getOrPut(type) { mutableListOf() } += listener as (Event) -> Unit
-	}
+    @Suppress("UNCHECKED_CAST")
+    operator fun <E : Event> set(type: KClass<E>, listener: (E) -> Unit) {
+        listeners.getOrPut(type) { mutableListOf() } += listener as (Event) -> Unit
+    }
 
-	fun clear() = listeners.clear()
+    fun clear() = listeners.clear()
 
-	@SubscribeEvent
-	fun onEvent(event: Event) {
-		listeners.filterKeys { it.isInstance(event) }.values.flatten().forEach { it(event) }
-	}
+    @SubscribeEvent
+    fun onEvent(event: Event) {
+        listeners.filterKeys { it.isInstance(event) }.values.flatten().forEach { it(event) }
+    }
 }

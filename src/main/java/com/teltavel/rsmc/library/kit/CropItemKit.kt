@@ -9,9 +9,9 @@ import net.minecraft.world.item.Item
  * An allotment crop: its seed and its harvest.
  */
 class CropItemKit(name: String) : ItemKit(name) {
-	private val harvestItem = ItemLibrary.item("item_$name") { ItemCombinable(Props.farming) }
-	private val seedItem = ItemLibrary.item("item_seed_$name") { ItemCombinable(Props.farming) }
+    private val harvestItem = ItemLibrary.item("item_$name") { ItemCombinable(Props.farming) }
+    private val seedItem = ItemLibrary.item("item_seed_$name") { ItemCombinable(Props.farming) }
 
-	val harvest: Item get() = harvestItem.get()
-	val seed: Item get() = seedItem.get()
+    val harvest: Item get() = harvestItem.get()
+    val seed: Item get() = seedItem.get()
 }

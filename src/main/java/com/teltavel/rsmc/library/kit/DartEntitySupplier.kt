@@ -8,5 +8,5 @@ import net.minecraft.world.entity.EntityType
  * The dart entity type, read from the library when a dart is thrown.
  */
 class DartEntitySupplier(private val lib: EntityLibrary) : () -> EntityType<EntityThrownWeapon> {
-	override fun invoke(): EntityType<EntityThrownWeapon> = lib.dart.get()
+    override fun invoke(): EntityType<EntityThrownWeapon> = lib.dart.get()
 }

@@ -9,7 +9,7 @@ import net.minecraft.world.item.Item
  * A fruit tree, planted from its seed.
  */
 class FruitItemKit(name: String) : ItemKit(name) {
-	private val seedItem = ItemLibrary.item("item_seed_$name") { ItemCombinable(Props.farming) }
+    private val seedItem = ItemLibrary.item("item_seed_$name") { ItemCombinable(Props.farming) }
 
-	val seed: Item get() = seedItem.get()
+    val seed: Item get() = seedItem.get()
 }

@@ -11,17 +11,17 @@ import net.minecraft.world.item.Item
  * experience, and costs the gem's own rune.
  */
 class GemItemKit(
-	name: String,
-	val level: Int,
-	val experience: Double,
-	color: Int,
-	private val getRune: () -> RuneItemKit,
+    name: String,
+    val level: Int,
+    val experience: Double,
+    color: Int,
+    private val getRune: () -> RuneItemKit,
 ) : ItemKit(name) {
-	private val gemItem = ItemLibrary.item("item_gem_$name") { ItemCombinable(Props.main).tint(color) }
-	private val uncutItem = ItemLibrary.item("item_uncut_gem_$name") { ItemCombinable(Props.main).tint(color) }
+    private val gemItem = ItemLibrary.item("item_gem_$name") { ItemCombinable(Props.main).tint(color) }
+    private val uncutItem = ItemLibrary.item("item_uncut_gem_$name") { ItemCombinable(Props.main).tint(color) }
 
-	val gem: Item get() = gemItem.get()
-	val uncut_gem: Item get() = uncutItem.get()
+    val gem: Item get() = gemItem.get()
+    val uncut_gem: Item get() = uncutItem.get()
 
-	fun rune(): Item = getRune().rune
+    fun rune(): Item = getRune().rune
 }

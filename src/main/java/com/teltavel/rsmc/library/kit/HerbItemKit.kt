@@ -9,9 +9,9 @@ import net.minecraft.world.item.Item
  * A herb: its seed and the grimy herb it grows.
  */
 class HerbItemKit(name: String) : ItemKit(name) {
-	private val harvestItem = ItemLibrary.item("item_grimy_$name") { ItemCombinable(Props.farming) }
-	private val seedItem = ItemLibrary.item("item_seed_$name") { ItemCombinable(Props.farming) }
+    private val harvestItem = ItemLibrary.item("item_grimy_$name") { ItemCombinable(Props.farming) }
+    private val seedItem = ItemLibrary.item("item_seed_$name") { ItemCombinable(Props.farming) }
 
-	val harvest: Item get() = harvestItem.get()
-	val seed: Item get() = seedItem.get()
+    val harvest: Item get() = harvestItem.get()
+    val seed: Item get() = seedItem.get()
 }

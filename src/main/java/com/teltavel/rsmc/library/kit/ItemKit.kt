@@ -8,21 +8,21 @@ import net.minecraft.network.chat.TranslatableComponent
  * against each other.
  */
 open class ItemKit(val name: String, val weight: Float = 1f) {
-	/**
-	 * The material's name, e.g. family "gem" gives the key "gem.rsmc.<name>".
-	 */
-	fun getDisplayName(family: String): Component = TranslatableComponent("$family.rsmc.$name")
+    /**
+     * The material's name, e.g. family "gem" gives the key "gem.rsmc.<name>".
+     */
+    fun getDisplayName(family: String): Component = TranslatableComponent("$family.rsmc.$name")
 }
 
 /**
  * The kits of one kind, iterated in registration order.
  */
 open class KitSystem<K : ItemKit> : Iterable<K> {
-	private val kits = mutableListOf<K>()
+    private val kits = mutableListOf<K>()
 
-	protected fun <R : K> register(kit: R): R = kit.also { kits += it }
+    protected fun <R : K> register(kit: R): R = kit.also { kits += it }
 
-	operator fun get(name: String): K? = kits.firstOrNull { it.name == name }
+    operator fun get(name: String): K? = kits.firstOrNull { it.name == name }
 
-	override fun iterator(): Iterator<K> = kits.iterator()
+    override fun iterator(): Iterator<K> = kits.iterator()
 }

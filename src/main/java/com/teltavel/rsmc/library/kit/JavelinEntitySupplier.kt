@@ -8,5 +8,5 @@ import net.minecraft.world.entity.EntityType
  * The javelin entity type, read from the library when a javelin is thrown.
  */
 class JavelinEntitySupplier(private val lib: EntityLibrary) : () -> EntityType<EntityThrownWeapon> {
-	override fun invoke(): EntityType<EntityThrownWeapon> = lib.javelin.get()
+    override fun invoke(): EntityType<EntityThrownWeapon> = lib.javelin.get()
 }

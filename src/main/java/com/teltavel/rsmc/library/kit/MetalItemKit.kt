@@ -29,66 +29,66 @@ private typealias Bonus = (MetalItemKit, Double) -> (EquipmentDetails.Builder, M
  * equipment bonus; usageLevel is the level needed to use the equipment.
  */
 class MetalItemKit(name: String, val color: Int, val usageLevel: Int, private val id: Double) : ItemKit(name) {
-	private val barItem = ItemLibrary.item("item_bar_$name") { ItemCombinable(Props.main).tint(color) }
+    private val barItem = ItemLibrary.item("item_bar_$name") { ItemCombinable(Props.main).tint(color) }
 
-	init {
-		ItemLibrary.item("item_nails_$name") { ItemNail(Props.main, id.toInt()).tint(color) }
-		ItemLibrary.item("item_claws_$name") { ItemMeleeWeapon(Props.durable(id)).also { itemColors[it] = ClawColor(color) } }
-	}
+    init {
+        ItemLibrary.item("item_nails_$name") { ItemNail(Props.main, id.toInt()).tint(color) }
+        ItemLibrary.item("item_claws_$name") { ItemMeleeWeapon(Props.durable(id)).also { itemColors[it] = ClawColor(color) } }
+    }
 
-	private val helmetItem = gear("helmet", ::MeleeEquipmentBonus11, null) { decoratable(it).also { item -> itemColors[item] = ArmorColor(color) } }
-	private val shieldItem = gear("shield", ::MeleeEquipmentBonus11, null) { decoratable(it).also { item -> itemColors[item] = ArmorColor(color) } }
-	private val greatswordItem = gear("greatsword", ::MeleeEquipmentBonus10)
-	private val battleaxeItem = gear("battleaxe", ::MeleeEquipmentBonus9)
-	private val arrowItem = gear("arrow", ::RangedEquipmentBonus4, CombatTypes.ranged) { Item(Props.main).tint(0xFFFFFF, color) }
-	private val javelinItem = gear("javelin", ::RangedEquipmentBonus6, CombatTypes.ranged) { JavelinItemBuilder(this)(Props.main) }
+    private val helmetItem = gear("helmet", ::MeleeEquipmentBonus11, null) { decoratable(it).also { item -> itemColors[item] = ArmorColor(color) } }
+    private val shieldItem = gear("shield", ::MeleeEquipmentBonus11, null) { decoratable(it).also { item -> itemColors[item] = ArmorColor(color) } }
+    private val greatswordItem = gear("greatsword", ::MeleeEquipmentBonus10)
+    private val battleaxeItem = gear("battleaxe", ::MeleeEquipmentBonus9)
+    private val arrowItem = gear("arrow", ::RangedEquipmentBonus4, CombatTypes.ranged) { Item(Props.main).tint(0xFFFFFF, color) }
+    private val javelinItem = gear("javelin", ::RangedEquipmentBonus6, CombatTypes.ranged) { JavelinItemBuilder(this)(Props.main) }
 
-	init {
-		gear("dart", ::RangedEquipmentBonus5, CombatTypes.ranged) { DartItemBuilder(this)(Props.main) }
-		gear("crossbow", ::RangedEquipmentBonus3, CombatTypes.ranged) { Item(it).also { item -> itemColors[item] = CrossbowColor(color) } }
-		gear("dagger", ::MeleeEquipmentBonus1)
-		gear("pickaxe", ::MeleeEquipmentBonus2)
-		gear("hatchet", ::MeleeEquipmentBonus3)
-		gear("mace", ::MeleeEquipmentBonus4)
-		gear("sword", ::MeleeEquipmentBonus5)
-		gear("scimitar", ::MeleeEquipmentBonus6)
-		gear("longsword", ::MeleeEquipmentBonus7)
-		gear("warhammer", ::MeleeEquipmentBonus8)
-	}
+    init {
+        gear("dart", ::RangedEquipmentBonus5, CombatTypes.ranged) { DartItemBuilder(this)(Props.main) }
+        gear("crossbow", ::RangedEquipmentBonus3, CombatTypes.ranged) { Item(it).also { item -> itemColors[item] = CrossbowColor(color) } }
+        gear("dagger", ::MeleeEquipmentBonus1)
+        gear("pickaxe", ::MeleeEquipmentBonus2)
+        gear("hatchet", ::MeleeEquipmentBonus3)
+        gear("mace", ::MeleeEquipmentBonus4)
+        gear("sword", ::MeleeEquipmentBonus5)
+        gear("scimitar", ::MeleeEquipmentBonus6)
+        gear("longsword", ::MeleeEquipmentBonus7)
+        gear("warhammer", ::MeleeEquipmentBonus8)
+    }
 
-	val bar: Item get() = barItem.get()
-	val helmet: Item get() = helmetItem.get()
-	val shield: Item get() = shieldItem.get()
-	val greatsword: Item get() = greatswordItem.get()
-	val battleaxe: Item get() = battleaxeItem.get()
-	val arrow: Item get() = arrowItem.get()
-	val javelin: Item get() = javelinItem.get()
+    val bar: Item get() = barItem.get()
+    val helmet: Item get() = helmetItem.get()
+    val shield: Item get() = shieldItem.get()
+    val greatsword: Item get() = greatswordItem.get()
+    val battleaxe: Item get() = battleaxeItem.get()
+    val arrow: Item get() = arrowItem.get()
+    val javelin: Item get() = javelinItem.get()
 
-	/**
-	 * Registers item_<kind>_<metal> with its equipment details: the bonus gives the requirement and
-	 * the stats for this metal's tier.
-	 */
-	private fun gear(
-		kind: String,
-		bonus: Bonus,
-		combatType: CombatType? = CombatTypes.melee,
-		make: (Item.Properties) -> Item = { ItemMeleeWeapon(it).tint(color) },
-	): RegistryObject<Item> {
-		val item = ItemLibrary.item("item_${kind}_$name") { make(Props.durable(id)) }
-		EquipmentDetails.builtin { item(combatType, weaponDetails(kind, item.get()), null, bonus(this@MetalItemKit, id)) }
-		return item
-	}
+    /**
+     * Registers item_<kind>_<metal> with its equipment details: the bonus gives the requirement and
+     * the stats for this metal's tier.
+     */
+    private fun gear(
+        kind: String,
+        bonus: Bonus,
+        combatType: CombatType? = CombatTypes.melee,
+        make: (Item.Properties) -> Item = { ItemMeleeWeapon(it).tint(color) },
+    ): RegistryObject<Item> {
+        val item = ItemLibrary.item("item_${kind}_$name") { make(Props.durable(id)) }
+        EquipmentDetails.builtin { item(combatType, weaponDetails(kind, item.get()), null, bonus(this@MetalItemKit, id)) }
+        return item
+    }
 
-	/**
-	 * The weapons' details; thrown ones have their own attack time.
-	 */
-	private fun weaponDetails(kind: String, item: Item) =
-		if (kind in listOf("helmet", "shield", "arrow")) null else WeaponDetails((item as? ItemThrown)?.attackTime?.toLong() ?: 48)
+    /**
+     * The weapons' details; thrown ones have their own attack time.
+     */
+    private fun weaponDetails(kind: String, item: Item) =
+        if (kind in listOf("helmet", "shield", "arrow")) null else WeaponDetails((item as? ItemThrown)?.attackTime?.toLong() ?: 48)
 
-	/**
-	 * Armour of this metal; trimming it with its own bar is refused.
-	 */
-	private fun decoratable(props: Item.Properties): Item = object : Item(props), DecoratableItem {
-		override fun getBaseItem(stack: ItemStack) = bar
-	}
+    /**
+     * Armour of this metal; trimming it with its own bar is refused.
+     */
+    private fun decoratable(props: Item.Properties): Item = object : Item(props), DecoratableItem {
+        override fun getBaseItem(stack: ItemStack) = bar
+    }
 }

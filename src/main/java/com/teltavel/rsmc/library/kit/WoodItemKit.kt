@@ -23,31 +23,31 @@ import net.minecraft.world.level.block.Block
  * colors are the bark and the wood.
  */
 class WoodItemKit(name: String, val colors: Pair<Int, Int>) : ItemKit(name) {
-	private val logBlock = ItemLibrary.block("block_log_$name") { BlockLog(ItemFactories.woodProperties, noParticles) { strippedLogBlock.get() } }
-	private val strippedLogBlock = ItemLibrary.block("block_log_stripped_$name") { BlockLog(ItemFactories.woodProperties, noParticles) }
-	private val saplingBlock = ItemLibrary.block("block_sapling_$name", ItemGroups.farming) { Block(ItemFactories.plantProperties) }
-	private val fireBlock = ItemLibrary.block("block_fire_$name") {
-		BlockUtility(ItemFactories.fireProperties) { pos, state -> TileEntityFire(BlockEntityLibrary.tile_entity_fire.get(), pos, state) }
-	}
-	private val seedItem = ItemLibrary.item("item_seed_tree_$name") { ItemCombinable(Props.farming) }
+    private val logBlock = ItemLibrary.block("block_log_$name") { BlockLog(ItemFactories.woodProperties, noParticles) { strippedLogBlock.get() } }
+    private val strippedLogBlock = ItemLibrary.block("block_log_stripped_$name") { BlockLog(ItemFactories.woodProperties, noParticles) }
+    private val saplingBlock = ItemLibrary.block("block_sapling_$name", ItemGroups.farming) { Block(ItemFactories.plantProperties) }
+    private val fireBlock = ItemLibrary.block("block_fire_$name") {
+        BlockUtility(ItemFactories.fireProperties) { pos, state -> TileEntityFire(BlockEntityLibrary.tile_entity_fire.get(), pos, state) }
+    }
+    private val seedItem = ItemLibrary.item("item_seed_tree_$name") { ItemCombinable(Props.farming) }
 
-	init {
-		// Trees that grow in the world drop this wood's logs from the table "tree.<name>".
-		ItemLibrary.block("block_tree_log_$name") {
-			BlockLogGen(ItemFactories.woodProperties, noParticles, this, listOf(DropPicker("tree.$name")))
-		}
-		DropTables.builtin { register, _ ->
-			register["tree.$name"] = DropTables.Builder().apply { weighted(log.m_5456_(), 1f) }.table
-		}
-		ItemLibrary.item("item_bow_$name") { Item(Props.equipment).also { itemColors[it] = BowColor(colors.first) } }
-	}
+    init {
+        // Trees that grow in the world drop this wood's logs from the table "tree.<name>".
+        ItemLibrary.block("block_tree_log_$name") {
+            BlockLogGen(ItemFactories.woodProperties, noParticles, this, listOf(DropPicker("tree.$name")))
+        }
+        DropTables.builtin { register, _ ->
+            register["tree.$name"] = DropTables.Builder().apply { weighted(log.m_5456_(), 1f) }.table
+        }
+        ItemLibrary.item("item_bow_$name") { Item(Props.equipment).also { itemColors[it] = BowColor(colors.first) } }
+    }
 
-	val log: Block get() = logBlock.get()
-	val sapling: Block get() = saplingBlock.get()
-	val fire: Block get() = fireBlock.get()
-	val seed: Item get() = seedItem.get()
+    val log: Block get() = logBlock.get()
+    val sapling: Block get() = saplingBlock.get()
+    val fire: Block get() = fireBlock.get()
+    val seed: Item get() = seedItem.get()
 
-	companion object {
-		private val noParticles = BlockAnimateTick { _, _, _, _ -> }
-	}
+    companion object {
+        private val noParticles = BlockAnimateTick { _, _, _, _ -> }
+    }
 }

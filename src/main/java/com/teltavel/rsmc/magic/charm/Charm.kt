@@ -9,5 +9,5 @@ import com.teltavel.rsmc.util.NamedObject
 class Charm(override val name: String) : NamedObject
 
 object Charms : IterableObject<Charm>() {
-	val binding = register(Charm("binding"))
+    val binding = register(Charm("binding"))
 }

@@ -11,7 +11,7 @@ data class SpellContext(val caster: LivingEntity, val world: Level)
  * Hooks of a spell; each returns false when it did nothing.
  */
 interface SpellScript : BaseScript {
-	fun onSpellCast(context: SpellContext): Boolean = true
+    fun onSpellCast(context: SpellContext): Boolean = true
 
-	fun onImpactEntity(context: SpellContext, target: Entity): Boolean = true
+    fun onImpactEntity(context: SpellContext, target: Entity): Boolean = true
 }

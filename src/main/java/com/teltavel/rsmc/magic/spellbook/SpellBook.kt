@@ -9,6 +9,6 @@ import com.teltavel.rsmc.util.NamedObject
 class SpellBook(override val name: String) : NamedObject
 
 object SpellBooks : IterableObject<SpellBook>() {
-	val standard = register(SpellBook("standard"))
-	val lunar = register(SpellBook("lunar"))
+    val standard = register(SpellBook("standard"))
+    val lunar = register(SpellBook("lunar"))
 }

@@ -12,9 +12,9 @@ import com.teltavel.rsmc.skill.SkillRequirements
  * Skills needed to break the block of the item named by the key.
  */
 data class BreakRequirementDef(val skills: Map<String, MapSkillDef>?) : PluginDef<SkillRequirements> {
-	override fun process(name: String, parent: SkillRequirements?, manager: PluginManager) {
-		// Names that are not registered items are skipped.
-		val item = getItem(name) ?: return
-		BreakRequirements[item] = skills?.resolve() ?: parent ?: SkillRequirements()
-	}
+    override fun process(name: String, parent: SkillRequirements?, manager: PluginManager) {
+        // Names that are not registered items are skipped.
+        val item = getItem(name) ?: return
+        BreakRequirements[item] = skills?.resolve() ?: parent ?: SkillRequirements()
+    }
 }

@@ -12,9 +12,9 @@ import com.teltavel.rsmc.skill.ToolRequirements
  * Skills needed to use the tool item named by the key.
  */
 data class ToolRequirementDef(val skills: Map<String, MapSkillDef>?) : PluginDef<SkillRequirements> {
-	override fun process(name: String, parent: SkillRequirements?, manager: PluginManager) {
-		// Names that are not registered items are skipped.
-		val item = getItem(name) ?: return
-		ToolRequirements[item] = skills?.resolve() ?: parent ?: SkillRequirements()
-	}
+    override fun process(name: String, parent: SkillRequirements?, manager: PluginManager) {
+        // Names that are not registered items are skipped.
+        val item = getItem(name) ?: return
+        ToolRequirements[item] = skills?.resolve() ?: parent ?: SkillRequirements()
+    }
 }

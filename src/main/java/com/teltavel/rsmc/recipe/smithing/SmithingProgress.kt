@@ -14,26 +14,26 @@ import kotlin.reflect.KClass
  * An item without a value takes 1.
  */
 abstract class SmithingProgress(name: String, defType: KClass<out PluginDef<Value>>) :
-	ItemValueDataManager<SmithingProgress.Value>(name, defType) {
+    ItemValueDataManager<SmithingProgress.Value>(name, defType) {
 
-	class Value(val progress: Int) : PluginObject
+    class Value(val progress: Int) : PluginObject
 
-	fun getProgressForItem(item: Item): Int = this[item]?.progress ?: 1
+    fun getProgressForItem(item: Item): Int = this[item]?.progress ?: 1
 
-	/**
-	 * Sum of each stack's per-item work times its count; e.g. 2 bars worth 25 give 50.
-	 */
-	fun calculateProgress(inputs: List<ItemStack>): Int = inputs.sumOf { getProgressForItem(it.m_41720_()) * it.m_41613_() }
+    /**
+     * Sum of each stack's per-item work times its count; e.g. 2 bars worth 25 give 50.
+     */
+    fun calculateProgress(inputs: List<ItemStack>): Int = inputs.sumOf { getProgressForItem(it.m_41720_()) * it.m_41613_() }
 
-	/**
-	 * An entry keyed by item name. Without a progress the replaced entry's value is kept.
-	 */
-	abstract class Def(private val progress: Int?) : PluginDef<Value> {
-		abstract val table: SmithingProgress
+    /**
+     * An entry keyed by item name. Without a progress the replaced entry's value is kept.
+     */
+    abstract class Def(private val progress: Int?) : PluginDef<Value> {
+        abstract val table: SmithingProgress
 
-		override fun process(name: String, parent: Value?, manager: PluginManager) {
-			val item = getItem(name) ?: return
-			table[item] = Value(progress ?: parent?.progress ?: return)
-		}
-	}
+        override fun process(name: String, parent: Value?, manager: PluginManager) {
+            val item = getItem(name) ?: return
+            table[item] = Value(progress ?: parent?.progress ?: return)
+        }
+    }
 }

@@ -1,5 +1,5 @@
 package com.teltavel.rsmc.skill.hunter
 
 enum class HunterTrapType {
-	DEADFALL
+    DEADFALL
 }

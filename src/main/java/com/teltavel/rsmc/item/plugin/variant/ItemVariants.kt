@@ -9,13 +9,13 @@ import com.teltavel.rsmc.plugins.api.json.PluginDef
  * A named variant of an item, such as one tier of a clue scroll: the item with a string tag.
  */
 class ItemVariant(val item: String, val tag: Map<String, String>) : PluginObject {
-	override fun toDef() = Def(item, tag)
+    override fun toDef() = Def(item, tag)
 
-	class Def(val item: String?, val tag: Map<String, String>?) : PluginDef<ItemVariant> {
-		override fun process(name: String, parent: ItemVariant?, manager: PluginManager) {
-			ItemVariants[name] = ItemVariant(item ?: parent?.item ?: return, tag ?: parent?.tag ?: emptyMap())
-		}
-	}
+    class Def(val item: String?, val tag: Map<String, String>?) : PluginDef<ItemVariant> {
+        override fun process(name: String, parent: ItemVariant?, manager: PluginManager) {
+            ItemVariants[name] = ItemVariant(item ?: parent?.item ?: return, tag ?: parent?.tag ?: emptyMap())
+        }
+    }
 }
 
 /**

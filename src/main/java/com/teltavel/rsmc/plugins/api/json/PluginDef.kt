@@ -8,10 +8,10 @@ import com.teltavel.rsmc.plugins.api.PluginObject
  * first, which by default ignores the parent and calls the second.
  */
 interface PluginDef<V : PluginObject> {
-	/**
-	 * parent is the entry already stored under name, if any.
-	 */
-	fun process(name: String, parent: V?, manager: PluginManager) = process(name, manager)
+    /**
+     * parent is the entry already stored under name, if any.
+     */
+    fun process(name: String, parent: V?, manager: PluginManager) = process(name, manager)
 
-	fun process(name: String, manager: PluginManager) {}
+    fun process(name: String, manager: PluginManager) {}
 }

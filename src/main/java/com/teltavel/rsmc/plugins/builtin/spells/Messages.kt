@@ -9,5 +9,5 @@ import net.minecraft.world.entity.player.Player
  * Sends the text to this entity if it is a player; others get nothing.
  */
 fun LivingEntity.sendRemoteMessage(message: String) {
-	(this as? Player)?.m_6352_(TextComponent(message), Util.f_137441_)
+    (this as? Player)?.m_6352_(TextComponent(message), Util.f_137441_)
 }

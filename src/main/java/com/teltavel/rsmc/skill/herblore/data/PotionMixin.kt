@@ -12,36 +12,36 @@ import net.minecraft.network.chat.TranslatableComponent
  * A herb or liquid mixed into a potion: a fixed potency, a potency that scales, and a colour.
  */
 class PotionMixin(
-	val requirements: SkillRequirements,
-	val staticPotency: Int,
-	val dynamicPotency: Double,
-	val color: Int
+    val requirements: SkillRequirements,
+    val staticPotency: Int,
+    val dynamicPotency: Double,
+    val color: Int
 ) : PluginObject {
-	fun getPotencyStrings(): List<Component> = listOf(
-		TranslatableComponent("guide.herblore.potency.static", staticPotency),
-		TranslatableComponent("guide.herblore.potency.dynamic", dynamicPotency)
-	)
+    fun getPotencyStrings(): List<Component> = listOf(
+        TranslatableComponent("guide.herblore.potency.static", staticPotency),
+        TranslatableComponent("guide.herblore.potency.dynamic", dynamicPotency)
+    )
 
-	/**
-	 * HerbDef and LiquidDef write the same fields, so either reads this back.
-	 */
-	override fun toDef() = HerbDef(requirements.toMapSkillDef(), staticPotency, dynamicPotency, getColorString(color))
+    /**
+     * HerbDef and LiquidDef write the same fields, so either reads this back.
+     */
+    override fun toDef() = HerbDef(requirements.toMapSkillDef(), staticPotency, dynamicPotency, getColorString(color))
 
-	class HerbDef(
-		override val skills: Map<String, MapSkillDef>?,
-		override val staticPotency: Int?,
-		override val dynamicPotency: Double?,
-		override val color: String?
-	) : Def {
-		override val target get() = Herbs
-	}
+    class HerbDef(
+        override val skills: Map<String, MapSkillDef>?,
+        override val staticPotency: Int?,
+        override val dynamicPotency: Double?,
+        override val color: String?
+    ) : Def {
+        override val target get() = Herbs
+    }
 
-	class LiquidDef(
-		override val skills: Map<String, MapSkillDef>?,
-		override val staticPotency: Int?,
-		override val dynamicPotency: Double?,
-		override val color: String?
-	) : Def {
-		override val target get() = Liquids
-	}
+    class LiquidDef(
+        override val skills: Map<String, MapSkillDef>?,
+        override val staticPotency: Int?,
+        override val dynamicPotency: Double?,
+        override val color: String?
+    ) : Def {
+        override val target get() = Liquids
+    }
 }

@@ -6,5 +6,5 @@ import net.minecraft.world.item.ItemStack
  * Colour of one model layer of an item stack, as an RGB int.
  */
 fun interface ItemColorDelegate {
-	fun getColor(stack: ItemStack, layer: Int): Int
+    fun getColor(stack: ItemStack, layer: Int): Int
 }

@@ -25,39 +25,39 @@ import kotlin.reflect.KClass
  * gives another module. A file that does not run is warned of and gives nothing.
  */
 class JSRObjectProvider(private val manager: PluginManager) : ObjectProvider {
-	private val engine by lazy { NashornScriptEngineFactory().scriptEngine }
-	private val files = mutableMapOf<String, File>()
+    private val engine by lazy { NashornScriptEngineFactory().scriptEngine }
+    private val files = mutableMapOf<String, File>()
 
-	override fun clear() = files.clear()
+    override fun clear() = files.clear()
 
-	override fun accept(source: PluginEntry): Boolean {
-		val scripts = source.root.walk().filter { it.isFile && it.extension == "js" }.toList()
-		scripts.forEach { files["${source.name}/${it.relativeTo(source.root).invariantSeparatorsPath.removeSuffix(".js")}"] = it }
-		return scripts.isNotEmpty()
-	}
+    override fun accept(source: PluginEntry): Boolean {
+        val scripts = source.root.walk().filter { it.isFile && it.extension == "js" }.toList()
+        scripts.forEach { files["${source.name}/${it.relativeTo(source.root).invariantSeparatorsPath.removeSuffix(".js")}"] = it }
+        return scripts.isNotEmpty()
+    }
 
-	override fun getModule(path: String, properties: Map<String, Any?>): ScriptObjectMirror? {
-		val file = files[path] ?: return null
-		return (engine.createBindings() as ScriptObjectMirror).takeIf { global ->
-			global["properties"] = properties
-			global["loadModule"] = BiFunction(manager.scriptManager::loadModule)
-			runCatching { file.reader().use { engine.eval(it, global) } }.onFailure { manager.logger.warn("could not read ${file.path}: ${it.message}") }.isSuccess
-		}
-	}
+    override fun getModule(path: String, properties: Map<String, Any?>): ScriptObjectMirror? {
+        val file = files[path] ?: return null
+        return (engine.createBindings() as ScriptObjectMirror).takeIf { global ->
+            global["properties"] = properties
+            global["loadModule"] = BiFunction(manager.scriptManager::loadModule)
+            runCatching { file.reader().use { engine.eval(it, global) } }.onFailure { manager.logger.warn("could not read ${file.path}: ${it.message}") }.isSuccess
+        }
+    }
 
-	@Suppress("UNCHECKED_CAST")
-	override fun <T : BaseScript> get(def: ScriptDef, target: KClass<out T>): T? {
-		val wrap = wrappers[target] ?: return null
-		return getModule(def.name, def.properties.orEmpty())?.let { wrap(JSRInvocableScript(engine as Invocable, it)) as T }
-	}
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : BaseScript> get(def: ScriptDef, target: KClass<out T>): T? {
+        val wrap = wrappers[target] ?: return null
+        return getModule(def.name, def.properties.orEmpty())?.let { wrap(JSRInvocableScript(engine as Invocable, it)) as T }
+    }
 
-	companion object {
-		private val wrappers = mapOf<KClass<*>, (InvocableScript) -> BaseScript>(
-			StartupScript::class to StartupScript::Wrapped,
-			RecipeScript::class to RecipeScript::Wrapped,
-			SecondaryRecipeScript::class to SecondaryRecipeScript::Wrapped,
-			CombinationRecipeScript::class to CombinationRecipeScript::Wrapped,
-			DropGeneratorScript::class to DropGeneratorScript::Wrapped,
-		)
-	}
+    companion object {
+        private val wrappers = mapOf<KClass<*>, (InvocableScript) -> BaseScript>(
+            StartupScript::class to StartupScript::Wrapped,
+            RecipeScript::class to RecipeScript::Wrapped,
+            SecondaryRecipeScript::class to SecondaryRecipeScript::Wrapped,
+            CombinationRecipeScript::class to CombinationRecipeScript::Wrapped,
+            DropGeneratorScript::class to DropGeneratorScript::Wrapped,
+        )
+    }
 }

@@ -12,7 +12,7 @@ interface EquipmentStat : NamedObject
  * A stat that is not a skill; EquipmentStats holds them all.
  */
 class NonSkillEquipmentBonus(override val name: String, val index: Int) : EquipmentStat {
-	override fun toString() = name
+    override fun toString() = name
 }
 
 /**

@@ -6,5 +6,5 @@ import net.minecraft.world.item.ItemStack
  * Implemented by items whose equipment details depend on the stack.
  */
 interface EquipmentDetailProvider {
-	fun getEquipmentDetails(stack: ItemStack): EquipmentDetail?
+    fun getEquipmentDetails(stack: ItemStack): EquipmentDetail?
 }

@@ -11,16 +11,16 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.getEquipmentStat
  * While worn, selfStats modify the wearer's stats and otherStats the opponent's in combat.
  */
 class PassiveEffect(
-	val selfStats: Map<EquipmentStat, Modifier>,
-	val otherStats: Map<EquipmentStat, Modifier>,
-	val scripts: List<PassiveEffectScript>
+    val selfStats: Map<EquipmentStat, Modifier>,
+    val otherStats: Map<EquipmentStat, Modifier>,
+    val scripts: List<PassiveEffectScript>
 ) {
-	fun toDef() = Def(selfStats.mapKeys { it.key.name }, otherStats.mapKeys { it.key.name }, scripts.map { it.toDef() })
+    fun toDef() = Def(selfStats.mapKeys { it.key.name }, otherStats.mapKeys { it.key.name }, scripts.map { it.toDef() })
 
-	class Def(val selfStats: Map<String, Modifier>?, val otherStats: Map<String, Modifier>?, val scripts: List<ScriptDef>?) {
-		fun get(manager: PluginManager) = PassiveEffect(stats(selfStats), stats(otherStats), manager.resolve<PassiveEffectScript>(scripts.orEmpty()))
+    class Def(val selfStats: Map<String, Modifier>?, val otherStats: Map<String, Modifier>?, val scripts: List<ScriptDef>?) {
+        fun get(manager: PluginManager) = PassiveEffect(stats(selfStats), stats(otherStats), manager.resolve<PassiveEffectScript>(scripts.orEmpty()))
 
-		private fun stats(map: Map<String, Modifier>?) =
-			map.orEmpty().mapNotNull { (key, value) -> getEquipmentStat(key)?.let { it to value } }.toMap()
-	}
+        private fun stats(map: Map<String, Modifier>?) =
+            map.orEmpty().mapNotNull { (key, value) -> getEquipmentStat(key)?.let { it to value } }.toMap()
+    }
 }

@@ -9,13 +9,13 @@ import com.teltavel.rsmc.scripts.toDef
  * its scripts on the attack.
  */
 class SpecialAttack(val energy: Double, val scripts: List<SpecialAttackScript>) {
-	fun toDef() = Def(energy, scripts.map { it.toDef() })
+    fun toDef() = Def(energy, scripts.map { it.toDef() })
 
-	class Def(val energy: Double?, val scripts: List<ScriptDef>?) {
-		/**
-		 * Null when no script resolves. The energy defaults to 50.
-		 */
-		fun get(manager: PluginManager): SpecialAttack? =
-			manager.resolve<SpecialAttackScript>(scripts.orEmpty()).takeIf { it.isNotEmpty() }?.let { SpecialAttack(energy ?: 50.0, it) }
-	}
+    class Def(val energy: Double?, val scripts: List<ScriptDef>?) {
+        /**
+         * Null when no script resolves. The energy defaults to 50.
+         */
+        fun get(manager: PluginManager): SpecialAttack? =
+            manager.resolve<SpecialAttackScript>(scripts.orEmpty()).takeIf { it.isNotEmpty() }?.let { SpecialAttack(energy ?: 50.0, it) }
+    }
 }

@@ -7,5 +7,5 @@ import com.teltavel.rsmc.plugins.api.script.BaseScript
  * One part of a special attack, run on the attack it is used with.
  */
 interface SpecialAttackScript : BaseScript {
-	fun onAttack(event: AttackEvent.OnAttack)
+    fun onAttack(event: AttackEvent.OnAttack)
 }

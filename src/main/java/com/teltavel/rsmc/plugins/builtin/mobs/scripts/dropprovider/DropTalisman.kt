@@ -11,6 +11,6 @@ import kotlin.random.asKotlinRandom
  * count of one rune's talisman, every rune alike.
  */
 class DropTalisman : DropProvider {
-	override fun getDrops(context: DropTableContext, count: Int): List<ItemStack> =
-		ItemStack(ItemLibrary.Rune.map { it.talisman }.random(context.random.asKotlinRandom())).getStacks(count)
+    override fun getDrops(context: DropTableContext, count: Int): List<ItemStack> =
+        ItemStack(ItemLibrary.Rune.map { it.talisman }.random(context.random.asKotlinRandom())).getStacks(count)
 }
