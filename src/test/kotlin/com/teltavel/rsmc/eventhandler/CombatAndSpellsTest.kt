@@ -121,7 +121,7 @@ class CombatAndSpellsTest {
             level.ticks(50)
         }
         assertEquals(1, darts.count)
-        assertTrue(mob.health < 900f)
+        assertTrue(mob.health < 900f) // with the empty hand's stats it hits 7 at most
     }
 
     @Test
