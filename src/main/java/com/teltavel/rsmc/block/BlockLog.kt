@@ -43,8 +43,8 @@ class BlockLog(
 
 
     /**
-     * Null when no stripped variant is configured. Otherwise the f_55923_ value is copied from the
-     * current state onto the stripped block's default state.
+     * Null for any tool action but the axe's strip, or when no stripped variant is configured. Otherwise
+     * the f_55923_ value is copied from the current state onto the stripped block's default state.
      */
     override fun getToolModifiedState(
         state: BlockState,
@@ -52,6 +52,7 @@ class BlockLog(
         toolAction: ToolAction,
         simulate: Boolean,
     ): BlockState? {
+        if (toolAction != ToolAction.get("axe_strip")) return null
         return this.strippedBlock?.invoke()?.m_49966_()?.let {
             RotatedPillarBlock.f_55923_.copy(state, it)
         }

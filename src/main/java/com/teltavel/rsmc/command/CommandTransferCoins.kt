@@ -38,13 +38,16 @@ object CommandTransferCoins : RSMCCommand {
 		val corrected = min(amount.coerceAtLeast(0), player.getRsmc().goldPieces)
 		if (corrected == 0) return 0
 		var rem = corrected
+		var kept = 0
 		// Coins are split into stacks of at most 64: 150 gives 64, 64, 22.
 		while (rem > 0) {
 			val stack = stack(ItemLibrary.item_gold_coin.get(), min(rem, 64))
 			rem -= stack.m_41613_()
+			// m_36356_ leaves in stack the coins that did not fit; they stay in the balance.
 			player.m_36356_(stack)
+			kept += stack.m_41613_()
 		}
-		player.getRsmc().addGoldPieces(player, -corrected)
+		player.getRsmc().addGoldPieces(player, kept - corrected)
 		return Command.SINGLE_SUCCESS
 	}
 

@@ -17,6 +17,9 @@ import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.block.RotatedPillarBlock
 import net.minecraft.world.phys.Vec3
+import net.minecraft.world.phys.BlockHitResult
+import net.minecraft.world.item.context.UseOnContext
+import net.minecraftforge.common.ToolAction
 import net.minecraft.world.level.storage.loot.LootContext
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams
 import com.teltavel.rsmc.TestHost.items
@@ -76,6 +79,8 @@ class TreeTest {
         assertEquals(listOf("1 rsmc:block_log_common", "1 rsmc:block_log_common"), player.drops)
 
         player.f_19853_.m_7731_(pos, wood.log.m_49966_().m_61124_(RotatedPillarBlock.f_55923_, Direction.Axis.X), 3)
+        val shovel = UseOnContext(player, InteractionHand.MAIN_HAND, BlockHitResult(Vec3(0.0, 64.0, 0.0), Direction.UP, pos, false))
+        assertNull(wood.log.getToolModifiedState(player.f_19853_.m_8055_(pos), shovel, ToolAction.get("shovel_flatten"), false))
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.IRON_AXE))
         player.use(pos)
         val stripped = player.f_19853_.m_8055_(pos)

@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.Items
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.entity.player.PlayerEvent
 import org.junit.jupiter.api.Assertions.*
@@ -70,5 +71,8 @@ class CommandsTest {
         assertEquals(0, player.command("transfer withdraw -5"))
         assertEquals(0, player.command("transfer withdraw 0"))
         assertEquals(150 to listOf<String>(), player.rsmc.goldPieces to player.items)
+        repeat(35) { player.m_36356_(ItemStack(Items.IRON_AXE)) }
+        player.command("transfer withdraw 100") // one slot is left: the coins that don't fit stay in the balance
+        assertEquals(86 to "64 rsmc:item_gold_coin", player.rsmc.goldPieces to player.items.last())
     }
 }

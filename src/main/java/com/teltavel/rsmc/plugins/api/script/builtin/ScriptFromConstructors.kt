@@ -14,9 +14,8 @@ class ScriptFromConstructors(private val scriptClass: KClass<out BaseScript>) : 
         for (ctor in scriptClass.constructors) {
             // construct the data class via input parameters
             val data = runCatching {
-                // Every parameter is passed, so missing keys arrive as null and default values are
-                // never used.
-                ctor.callBy(ctor.parameters.associateWith { properties[it.name] }) as? BaseScript
+                // A missing key arrives as null, unless its parameter has a default value.
+                ctor.callBy(ctor.parameters.filter { it.name in properties || !it.isOptional }.associateWith { properties[it.name] }) as? BaseScript
             }.onFailure {
                 it.printStackTrace()
             }.getOrNull() ?: continue
