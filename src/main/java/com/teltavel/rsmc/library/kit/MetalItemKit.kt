@@ -36,24 +36,24 @@ class MetalItemKit(name: String, val color: Int, val usageLevel: Int, private va
         ItemLibrary.item("item_claws_$name") { ItemMeleeWeapon(Props.durable(id)).also { itemColors[it] = ClawColor(color) } }
     }
 
-    private val helmetItem = gear("helmet", ::MeleeEquipmentBonus11, null) { decoratable(it).also { item -> itemColors[item] = ArmorColor(color) } }
-    private val shieldItem = gear("shield", ::MeleeEquipmentBonus11, null) { decoratable(it).also { item -> itemColors[item] = ArmorColor(color) } }
-    private val greatswordItem = gear("greatsword", ::MeleeEquipmentBonus10)
-    private val battleaxeItem = gear("battleaxe", ::MeleeEquipmentBonus9)
-    private val arrowItem = gear("arrow", ::RangedEquipmentBonus4, CombatTypes.ranged) { Item(Props.main).tint(0xFFFFFF, color) }
-    private val javelinItem = gear("javelin", ::RangedEquipmentBonus6, CombatTypes.ranged) { JavelinItemBuilder(this)(Props.main) }
+    private val helmetItem = gear("helmet", ::ArmorEquipmentBonus, null) { decoratable(it).also { item -> itemColors[item] = ArmorColor(color) } }
+    private val shieldItem = gear("shield", ::ArmorEquipmentBonus, null) { decoratable(it).also { item -> itemColors[item] = ArmorColor(color) } }
+    private val greatswordItem = gear("greatsword", ::GreatswordEquipmentBonus)
+    private val battleaxeItem = gear("battleaxe", ::BattleaxeEquipmentBonus)
+    private val arrowItem = gear("arrow", ::ArrowEquipmentBonus, CombatTypes.ranged) { Item(Props.main).tint(0xFFFFFF, color) }
+    private val javelinItem = gear("javelin", ::JavelinEquipmentBonus, CombatTypes.ranged) { JavelinItemBuilder(this)(Props.main) }
 
     init {
-        gear("dart", ::RangedEquipmentBonus5, CombatTypes.ranged) { DartItemBuilder(this)(Props.main) }
-        gear("crossbow", ::RangedEquipmentBonus3, CombatTypes.ranged) { Item(it).also { item -> itemColors[item] = CrossbowColor(color) } }
-        gear("dagger", ::MeleeEquipmentBonus1)
-        gear("pickaxe", ::MeleeEquipmentBonus2)
-        gear("hatchet", ::MeleeEquipmentBonus3)
-        gear("mace", ::MeleeEquipmentBonus4)
-        gear("sword", ::MeleeEquipmentBonus5)
-        gear("scimitar", ::MeleeEquipmentBonus6)
-        gear("longsword", ::MeleeEquipmentBonus7)
-        gear("warhammer", ::MeleeEquipmentBonus8)
+        gear("dart", ::DartEquipmentBonus, CombatTypes.ranged) { DartItemBuilder(this)(Props.main) }
+        gear("crossbow", ::CrossbowEquipmentBonus, CombatTypes.ranged) { Item(it).also { item -> itemColors[item] = CrossbowColor(color) } }
+        gear("dagger", ::DaggerEquipmentBonus)
+        gear("pickaxe", ::PickaxeEquipmentBonus)
+        gear("hatchet", ::HatchetEquipmentBonus)
+        gear("mace", ::MaceEquipmentBonus)
+        gear("sword", ::SwordEquipmentBonus)
+        gear("scimitar", ::ScimitarEquipmentBonus)
+        gear("longsword", ::LongswordEquipmentBonus)
+        gear("warhammer", ::WarhammerEquipmentBonus)
     }
 
     val bar: Item get() = barItem.get()

@@ -7,15 +7,15 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 
 /**
  * Sets the Attack requirement, melee accuracy and power scaled by id, and a flat melee defence of
- * 4.
+ * 1.
  */
-class MeleeEquipmentBonus5(val kit: MetalItemKit, val id: Double) :
+class ScimitarEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.ATTACK, kit.usageLevel)
-        // Truncated by toInt(), e.g. id 2: accuracy 20.08 -> 20, power 24.53 -> 24.
-        it[EquipmentStats.accuracyMelee] = (id * 8.9282 + 2.2240).toInt()
-        it[EquipmentStats.powerMelee] = (id * 9.5788 + 5.3740).toInt()
-        it[EquipmentStats.defenceMelee] = 4
+        // Truncated by toInt(), e.g. id 2: accuracy 25.93 -> 25, power 24.42 -> 24.
+        it[EquipmentStats.accuracyMelee] = (id * 9.3203 + 7.2854).toInt()
+        it[EquipmentStats.powerMelee] = (id * 9.4554 + 5.5050).toInt()
+        it[EquipmentStats.defenceMelee] = 1
     }
 }

@@ -9,7 +9,7 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
  * Gated on Defence; melee accuracy and defence share one formula, and the magic and ranged stats
  * carry fixed penalties.
  */
-class MeleeEquipmentBonus11(val kit: MetalItemKit, val id: Double) :
+class ArmorEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.DEFENCE, kit.usageLevel)

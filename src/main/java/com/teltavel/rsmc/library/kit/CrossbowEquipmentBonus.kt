@@ -6,17 +6,13 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 
 /**
- * Sets the Ranged level requirement, plus ranged accuracy and power that each rise linearly with
- * id.
+ * Sets the Ranged level requirement and a ranged accuracy that rises linearly with id.
  */
-class RangedEquipmentBonus4(val kit: MetalItemKit, val id: Double) :
+class CrossbowEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
-
-
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.RANGED, kit.usageLevel)
-        // Truncated by toInt(), e.g. id 2: accuracy 8.69 -> 8, power 7.90 -> 7.
-        it[EquipmentStats.accuracyRanged] = (id * 2.5012 + 3.6851).toInt()
-        it[EquipmentStats.powerRanged] = (id * 2.9365 + 2.0317).toInt()
+        // toInt() truncates toward zero, e.g. id 2: 2*10.4850+21.5030 = 42.47 -> 42.
+        it[EquipmentStats.accuracyRanged] = (id * 10.4850 + 21.5030).toInt()
     }
 }

@@ -8,7 +8,7 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 /**
  * Gated on Strength, not Attack, with a flat -4 magic accuracy penalty.
  */
-class MeleeEquipmentBonus9(val kit: MetalItemKit, val id: Double) :
+class BattleaxeEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.STRENGTH, kit.usageLevel)

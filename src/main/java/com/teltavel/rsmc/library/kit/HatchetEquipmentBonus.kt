@@ -9,7 +9,7 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
  * Sets the Attack requirement, melee accuracy and power scaled by id, and flat +1 magic accuracy
  * and defence.
  */
-class MeleeEquipmentBonus3(val kit: MetalItemKit, val id: Double) :
+class HatchetEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.ATTACK, kit.usageLevel)

@@ -9,7 +9,7 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
  * Sets the Attack requirement, melee accuracy and power, and flat penalties of -4 magic accuracy
  * and -1 ranged defence.
  */
-class MeleeEquipmentBonus10(val kit: MetalItemKit, val id: Double) :
+class GreatswordEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.ATTACK, kit.usageLevel)

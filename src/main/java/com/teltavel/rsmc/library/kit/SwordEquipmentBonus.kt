@@ -6,18 +6,16 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 
 /**
- * Sets the Attack requirement, melee accuracy and power, and a third value keyed by Skills.PRAYER.
+ * Sets the Attack requirement, melee accuracy and power scaled by id, and a flat melee defence of
+ * 4.
  */
-class MeleeEquipmentBonus4(val kit: MetalItemKit, val id: Double) :
+class SwordEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.ATTACK, kit.usageLevel)
-
-        // Truncated by toInt(), e.g. id 2: accuracy 16.86 -> 16, power 20.16 -> 20, prayer entry
-        // 2.58 -> 2.
-        it[EquipmentStats.accuracyMelee] = (id * 6.9048 + 3.0476).toInt()
-        it[EquipmentStats.powerMelee] = (id * 7.8501 + 4.4611).toInt()
-
-        it[Skills.PRAYER] = (id * 0.6451 + 1.2863).toInt()
+        // Truncated by toInt(), e.g. id 2: accuracy 20.08 -> 20, power 24.53 -> 24.
+        it[EquipmentStats.accuracyMelee] = (id * 8.9282 + 2.2240).toInt()
+        it[EquipmentStats.powerMelee] = (id * 9.5788 + 5.3740).toInt()
+        it[EquipmentStats.defenceMelee] = 4
     }
 }

@@ -6,16 +6,17 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 
 /**
- * Sets the Attack requirement, melee accuracy and power scaled by id, and a flat melee defence of
- * 1.
+ * Sets the Attack requirement, melee accuracy and power scaled by id, and a flat -1 ranged
+ * defence.
  */
-class MeleeEquipmentBonus1(val kit: MetalItemKit, val id: Double) :
+class WarhammerEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.ATTACK, kit.usageLevel)
-        // Truncated by toInt(), e.g. id 2: accuracy 12.36 -> 12, power 16.56 -> 16.
-        it[EquipmentStats.accuracyMelee] = (id * 5.1752 + 2.0114).toInt()
-        it[EquipmentStats.defenceMelee] = 1
-        it[EquipmentStats.powerMelee] = (id * 5.8463 + 4.8689).toInt()
+
+        // Truncated by toInt(), e.g. id 2: accuracy 24.13 -> 24, power 34.70 -> 34.
+        it[EquipmentStats.accuracyMelee] = (id * 9.9065 + 4.3190).toInt()
+        it[EquipmentStats.powerMelee] = (id * 12.2870 + 10.1290).toInt()
+        it[EquipmentStats.defenceRanged] = -1
     }
 }

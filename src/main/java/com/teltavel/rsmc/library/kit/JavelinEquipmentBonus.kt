@@ -9,7 +9,7 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
  * Sets the Ranged level requirement, plus ranged accuracy and power that each rise linearly with
  * id.
  */
-class RangedEquipmentBonus6(val kit: MetalItemKit, val id: Double) :
+class JavelinEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.RANGED, kit.usageLevel)

@@ -6,17 +6,16 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 
 /**
- * Uses the same coefficients as MeleeEquipmentBonus6, so changing one does not change the other.
+ * Sets the Attack requirement, melee accuracy and power scaled by id, and a flat melee defence of
+ * 1.
  */
-class MeleeEquipmentBonus7(val kit: MetalItemKit, val id: Double) :
+class DaggerEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
-
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.ATTACK, kit.usageLevel)
-
-        // Truncated by toInt(), e.g. id 2: accuracy 25.93 -> 25, power 24.42 -> 24.
-        it[EquipmentStats.accuracyMelee] = (id * 9.3203 + 7.2854).toInt()
-        it[EquipmentStats.powerMelee] = (id * 9.4554 + 5.5050).toInt()
+        // Truncated by toInt(), e.g. id 2: accuracy 12.36 -> 12, power 16.56 -> 16.
+        it[EquipmentStats.accuracyMelee] = (id * 5.1752 + 2.0114).toInt()
         it[EquipmentStats.defenceMelee] = 1
+        it[EquipmentStats.powerMelee] = (id * 5.8463 + 4.8689).toInt()
     }
 }

@@ -6,16 +6,16 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 
 /**
- * Sets the Attack requirement, melee accuracy and power scaled by id, and a flat melee defence of
+ * Sets the Attack requirement; melee power grows only slowly with id, and melee defence is a flat
  * 1.
  */
-class MeleeEquipmentBonus6(val kit: MetalItemKit, val id: Double) :
+class PickaxeEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.ATTACK, kit.usageLevel)
-        // Truncated by toInt(), e.g. id 2: accuracy 25.93 -> 25, power 24.42 -> 24.
-        it[EquipmentStats.accuracyMelee] = (id * 9.3203 + 7.2854).toInt()
-        it[EquipmentStats.powerMelee] = (id * 9.4554 + 5.5050).toInt()
+        // Truncated by toInt(), e.g. id 2: accuracy 12.36 -> 12, power 5.85 -> 5.
+        it[EquipmentStats.accuracyMelee] = (id * 5.1752 + 2.0114).toInt()
+        it[EquipmentStats.powerMelee] = (id * 0.5880 + 4.6738).toInt()
         it[EquipmentStats.defenceMelee] = 1
     }
 }

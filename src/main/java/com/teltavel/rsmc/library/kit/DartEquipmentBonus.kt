@@ -6,13 +6,15 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 
 /**
- * Sets the Ranged level requirement and a ranged accuracy that rises linearly with id.
+ * Sets the Ranged level requirement, plus ranged accuracy and power that each rise linearly with
+ * id.
  */
-class RangedEquipmentBonus3(val kit: MetalItemKit, val id: Double) :
+class DartEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.RANGED, kit.usageLevel)
-        // toInt() truncates toward zero, e.g. id 2: 2*10.4850+21.5030 = 42.47 -> 42.
-        it[EquipmentStats.accuracyRanged] = (id * 10.4850 + 21.5030).toInt()
+        // Truncated by toInt(), e.g. id 2: accuracy 12.94 -> 12, power 12.16 -> 12.
+        it[EquipmentStats.accuracyRanged] = (id * 4.0720 + 4.8006).toInt()
+        it[EquipmentStats.powerRanged] = (id * 4.4759 + 3.2126).toInt()
     }
 }

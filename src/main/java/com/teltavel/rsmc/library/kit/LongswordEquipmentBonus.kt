@@ -6,17 +6,17 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 
 /**
- * Sets the Attack requirement, melee accuracy and power scaled by id, and a flat -1 ranged
- * defence.
+ * Uses the same coefficients as ScimitarEquipmentBonus, so changing one does not change the other.
  */
-class MeleeEquipmentBonus8(val kit: MetalItemKit, val id: Double) :
+class LongswordEquipmentBonus(val kit: MetalItemKit, val id: Double) :
     (EquipmentDetails.Builder, MutableMap<EquipmentStat, Int>) -> Unit {
+
     override fun invoke(builder: EquipmentDetails.Builder, it: MutableMap<EquipmentStat, Int>) {
         builder.level(Skills.ATTACK, kit.usageLevel)
 
-        // Truncated by toInt(), e.g. id 2: accuracy 24.13 -> 24, power 34.70 -> 34.
-        it[EquipmentStats.accuracyMelee] = (id * 9.9065 + 4.3190).toInt()
-        it[EquipmentStats.powerMelee] = (id * 12.2870 + 10.1290).toInt()
-        it[EquipmentStats.defenceRanged] = -1
+        // Truncated by toInt(), e.g. id 2: accuracy 25.93 -> 25, power 24.42 -> 24.
+        it[EquipmentStats.accuracyMelee] = (id * 9.3203 + 7.2854).toInt()
+        it[EquipmentStats.powerMelee] = (id * 9.4554 + 5.5050).toInt()
+        it[EquipmentStats.defenceMelee] = 1
     }
 }
