@@ -142,8 +142,8 @@ object PlayerEfficiencyHandler {
 
         if (!canBuildHere(pohStatus, player, world, event)) return
 
-        val block = event.itemStack.m_41720_()
-        val placeRequirement = block.getPlaceRequirement()
+        val item = event.itemStack.m_41720_()
+        val placeRequirement = item.getPlaceRequirement()
 
         if (placeRequirement != null && !placeRequirement.checkAndNotify(player)) {
             event.isCanceled = true
@@ -153,7 +153,7 @@ object PlayerEfficiencyHandler {
         // The place requirement above is checked even when this gate skips construction.
         if (!pohStatus.checkAgainstOverworld()) return
 
-        val construction = block.getConstruction() ?: return
+        val construction = item.getConstruction() ?: return
 
         if (!canApplyConstruction(player, world, construction)) {
             event.isCanceled = true

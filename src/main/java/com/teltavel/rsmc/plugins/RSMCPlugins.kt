@@ -64,8 +64,8 @@ object RSMCPlugins {
     )
 
     /**
-     * Names each class "builtin/<script type>/<class name>"; it is built by its nested Provider (or
-     * Producer) if it has one, else from its constructors.
+     * Names each class "builtin/<script type>/<class name>"; it is built by its nested Provider if it
+     * has one, else from its constructors.
      */
     @Suppress("UNCHECKED_CAST")
     private fun builtins(vararg classes: KClass<out BaseScript>) = classes.associate { type ->

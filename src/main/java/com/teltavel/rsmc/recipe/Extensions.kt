@@ -93,18 +93,18 @@ private fun checkMatch(
     mirror: Boolean,
 ): Boolean {
     for (i in 0..<gridSize) {
-        val i1 = i - x
+        val recipeX = i - x
         // Mirroring flips columns within the recipe: with width 3, column 0 reads input column 2.
-        val finalI = if (mirror) {
-            width - i1 - 1
+        val inputX = if (mirror) {
+            width - recipeX - 1
         } else {
-            i1
+            recipeX
         }
         for (j in 0..<gridSize) {
-            val j1 = j - y
+            val recipeY = j - y
             var stack = ItemStack.f_41583_
-            if (i1 in 0..<width && j1 in 0..<height) {
-                stack = input[finalI + j1 * width]
+            if (recipeX in 0..<width && recipeY in 0..<height) {
+                stack = input[inputX + recipeY * width]
             }
             val stackInSlot = getStackInRowAndColumn(container, i, j, gridSize)
             // Both sides empty passes; exactly one empty fails.

@@ -176,8 +176,8 @@ class TileEntityCharmingTable(pos: BlockPos, state: BlockState) : TileEntityMult
 
     fun getSelectedCharm(uuid: UUID) = this.getInstanceData(uuid).selectedCharm
 
-    override fun m_7208_(windowID: Int, pInv: Inventory, pEnt: Player): AbstractContainerMenu {
-        return ContainerCharmingTable(windowID, pInv, this)
+    override fun m_7208_(windowID: Int, inventory: Inventory, player: Player): AbstractContainerMenu {
+        return ContainerCharmingTable(windowID, inventory, this)
     }
 
     override fun m_5446_(): Component {

@@ -93,8 +93,8 @@ class TileEntityCompostBin(pos: BlockPos, state: BlockState) :
         return true
     }
 
-    override fun m_7208_(windowID: Int, pInv: Inventory, pEnt: Player): AbstractContainerMenu {
-        return ContainerCompostBin(windowID, pInv, this)
+    override fun m_7208_(windowID: Int, inventory: Inventory, player: Player): AbstractContainerMenu {
+        return ContainerCompostBin(windowID, inventory, this)
     }
 
     override fun m_5446_(): Component {

@@ -42,10 +42,10 @@ class TileEntityDeadfall(pos: BlockPos, state: BlockState) :
          */
         override fun checkSetup(world: Level, blockPos: BlockPos, state: BlockState): Boolean {
             // Exactly one of the four sides may hold cobblestone; zero or two fail.
-            val posFence = arrayOf(Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST).sumBy {
+            val cobblestoneSides = arrayOf(Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST).sumBy {
                 if (world.m_8055_(blockPos.m_142300_(it)).m_60734_() == Blocks.f_50652_) 1 else 0
             }
-            if (posFence != 1) {
+            if (cobblestoneSides != 1) {
                 return false
             }
 

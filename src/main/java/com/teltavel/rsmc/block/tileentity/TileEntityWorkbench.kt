@@ -48,7 +48,7 @@ class TileEntityWorkbench(pos: BlockPos, state: BlockState) :
         return true
     }
 
-    override fun m_7208_(windowID: Int, pInv: Inventory, pEnt: Player): AbstractContainerMenu = ContainerWorkbench(windowID, pInv, this)
+    override fun m_7208_(windowID: Int, inventory: Inventory, player: Player): AbstractContainerMenu = ContainerWorkbench(windowID, inventory, this)
 
     override fun m_5446_(): Component = TranslatableComponent(m_58900_().m_60734_().m_7705_())
 }

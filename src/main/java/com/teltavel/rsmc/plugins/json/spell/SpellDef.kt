@@ -51,14 +51,14 @@ class SpellDef(
             parent?.description ?:
             TextComponent("No description")
 
-        val spellBookName2 = spellBookName ?: parent?.spellBookName ?: "standard"
+        val spellBookName = spellBookName ?: parent?.spellBookName ?: "standard"
 
-        val globalDelay2 = globalDelay ?: parent?.globalDelay ?: 60
+        val globalDelay = globalDelay ?: parent?.globalDelay ?: 60
 
         // Defaults to the resolved global delay, so a spell setting neither waits 60 on both.
-        val spellDelay2 = spellDelay ?: parent?.spellDelay ?: globalDelay2
+        val spellDelay = spellDelay ?: parent?.spellDelay ?: globalDelay
 
-        val size2 = size ?: parent?.size ?: 2.0
+        val size = size ?: parent?.size ?: 2.0
 
         val requirements = requirements?.resolve() ?: parent?.requirements ?: SkillRequirements()
 
@@ -69,7 +69,7 @@ class SpellDef(
         // A present but empty runes list still overrides the parent; only an absent list inherits.
         val runes = getRuneList() ?: parent?.runes ?: emptyList()
 
-        val projectile2 = projectile?.projectile ?: parent?.projectileData
+        val projectileData = projectile?.projectile ?: parent?.projectileData
 
         // An empty string clears the colour to null instead of inheriting; otherwise Color.decode
         // parses it, e.g. "#FF0000", and a malformed string throws.
@@ -93,14 +93,14 @@ class SpellDef(
             name,
             displayName,
             description,
-            spellBookName2,
-            globalDelay2,
-            spellDelay2,
-            size2,
+            spellBookName,
+            globalDelay,
+            spellDelay,
+            size,
             requirements,
             useCombat,
             runes,
-            projectile2,
+            projectileData,
             tabletColor,
             canPlayerUse,
             sound,

@@ -37,11 +37,11 @@ class ArtisanScrapProcessing(
             // Fewer than 100 scrap in total gives no result. For example, 250 scrap gives amount 2
             // and returns 50 scrap. With the default 20 per item, progress is 40.
             if (amount == 0) return null
-            val outputItems = inputItems.sumOf { it.m_41613_() } % 100
+            val remainder = inputItems.sumOf { it.m_41613_() } % 100
             val resultItems = mutableListOf<ItemStack>()
             resultItems.addAll(getStacks(resourceItem, amount))
             // A zero remainder adds no scrap stack.
-            if(outputItems > 0) resultItems.add(stack(scrapItem, outputItems))
+            if(remainder > 0) resultItems.add(stack(scrapItem, remainder))
             return RecipeResult(
                 resultItems,
                 amount * progressPerItem

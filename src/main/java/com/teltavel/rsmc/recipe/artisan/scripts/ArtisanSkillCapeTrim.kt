@@ -40,7 +40,7 @@ class ArtisanSkillCapeTrim(
     }
 
 
-    class Producer(
+    class Provider(
         val untrimmed: ItemStackDef,
         val trimmed: ItemStackDef,
         val progress: Int?

@@ -37,8 +37,8 @@ object Guides: ListDataManager<PluginGuide>("guides", PluginGuide.Def::class){
         addGuidesFromRequirements(stack, req, "guide.$key.notification","guide.$key.description","guide.$key.category")
     }
 
-    fun addGuidesFromRequirements(stack: ItemStack, req: SkillRequirements, n: String, d: String, category: String){
-        addGuidesFromRequirements(stack, req, stack.hoverName, n, d){ skill, guide -> skill.addItem(guide, category)}
+    fun addGuidesFromRequirements(stack: ItemStack, req: SkillRequirements, notification: String, description: String, category: String){
+        addGuidesFromRequirements(stack, req, stack.hoverName, notification, description){ skill, guide -> skill.addItem(guide, category)}
     }
 
     fun addToolGuides(item: Item, key: String, category: String){
@@ -47,11 +47,11 @@ object Guides: ListDataManager<PluginGuide>("guides", PluginGuide.Def::class){
             val stack = getStack(item)
             val title = stack.hoverName
             // The item title is passed as the format argument to the notification and description.
-            val n = TranslatableComponent("guide.$key.notification", title)
-            val d = listOf(TranslatableComponent("guide.$key.description", title))
+            val notification = TranslatableComponent("guide.$key.notification", title)
+            val description = listOf(TranslatableComponent("guide.$key.description", title))
             for((skill, level) in requirements) {
                 // Unlike equipment guides, tool guides do not list the other skills' requirements.
-                skill.addItem(TitledItemGuide(level, stack, title, n, d), category)
+                skill.addItem(TitledItemGuide(level, stack, title, notification, description), category)
             }
         }
     }
@@ -64,7 +64,7 @@ object Guides: ListDataManager<PluginGuide>("guides", PluginGuide.Def::class){
     }
 
     // Each skill's guide also lists the requirements of the other skills.
-    private fun addGuidesFromRequirements(stack: ItemStack, req: SkillRequirements, title: Component, n: String, d: String, callback: (SkillBase, Guide) -> Unit){
+    private fun addGuidesFromRequirements(stack: ItemStack, req: SkillRequirements, title: Component, notification: String, description: String, callback: (SkillBase, Guide) -> Unit){
         // Each skill's "requires other" line is built once here and shared by every other skill's
         // guide. For Attack 40 and Defence 30, the Attack guide lists the Defence 30 line and the
         // Defence guide lists the Attack 40 line.
@@ -73,7 +73,7 @@ object Guides: ListDataManager<PluginGuide>("guides", PluginGuide.Def::class){
             // A skill's own requirement is excluded from its guide because the guide's level
             // already shows it.
             val components = mapped.filter { it.first != skill }.map { it.third }
-            val guide = TitledItemGuide(level, stack, title, TranslatableComponent(n, title), listOf(TranslatableComponent(d, title)) + components)
+            val guide = TitledItemGuide(level, stack, title, TranslatableComponent(notification, title), listOf(TranslatableComponent(description, title)) + components)
             callback(skill, guide)
         }
     }

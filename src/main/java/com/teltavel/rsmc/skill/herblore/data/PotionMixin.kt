@@ -32,7 +32,7 @@ class PotionMixin(
         override val staticPotency: Int?,
         override val dynamicPotency: Double?,
         override val color: String?
-    ) : Def {
+    ) : PotionMixinDef {
         override val target get() = Herbs
     }
 
@@ -41,7 +41,7 @@ class PotionMixin(
         override val staticPotency: Int?,
         override val dynamicPotency: Double?,
         override val color: String?
-    ) : Def {
+    ) : PotionMixinDef {
         override val target get() = Liquids
     }
 }

@@ -16,7 +16,7 @@ import net.minecraftforge.registries.ForgeRegistries
  * Data definition for a potion mixin, written into the manager given by target under the item's
  * id.
  */
-interface Def: PluginDef<PotionMixin> {
+interface PotionMixinDef: PluginDef<PotionMixin> {
 
     val skills: Map<String, MapSkillDef>?
     val staticPotency: Int?
