@@ -111,8 +111,7 @@ class BlockHarvestLeaves(
         pos: BlockPos,
     ) {
         // NOT stops the walk at this position. RESPAWN blocks are walked through but never chosen.
-        val type = getConnectorType(world, pos)
-        when (type) {
+        when (getConnectorType(world, pos)) {
             Connector.NOT -> return
             Connector.SELF -> positions.add(pos)
             else -> {}

@@ -77,10 +77,7 @@ class BlockLogGen(
         pos: BlockPos
     ): Float {
         // A full inventory returns -1f, whether or not the message is sent.
-        val inv = PlayerInventoryManager(player)
-        val due = inv.hasEmptySlots
-
-        if (due) {
+        if (PlayerInventoryManager(player).hasEmptySlots) {
             return super.m_5880_(state, player, level, pos)
         }
 

@@ -17,7 +17,7 @@ class SpellBookManager {
     /**
      * List of bound spells (maps a hotbar slot to its bound spell)
      */
-    private val spellsList = arrayOfNulls<String>(9)
+    private val spellsList = arrayOfNulls<String>(BOUND_SPELL_LIMIT)
 
 
     private var spellBookName = "standard"

@@ -81,7 +81,7 @@ class TrackedSkillOverlay(val skill: Skill): TrackedOverlay {
 			GuiUtils.drawGradientRect(
 				poses.m_85850_().m_85861_(),
 				0,
-				START_X + 0,
+				START_X,
 				2 + yOffset,
 				barWidthPx,
 				2 + 22 + yOffset,
@@ -95,7 +95,7 @@ class TrackedSkillOverlay(val skill: Skill): TrackedOverlay {
 			topString,
 			(START_X + 22).toFloat(),
 			(yOffset + 2 + 2).toFloat(),
-			16777215
+			0xFFFFFF
 		)
 
 		RenderUtils.drawScaledText(
@@ -104,7 +104,7 @@ class TrackedSkillOverlay(val skill: Skill): TrackedOverlay {
 			TextComponent(bottomString1),
 			TEXT_START_X,
 			yOffset + 2 + 12,
-			16777215
+			0xFFFFFF
 		)
 
 		RenderUtils.drawScaledText(
@@ -113,13 +113,13 @@ class TrackedSkillOverlay(val skill: Skill): TrackedOverlay {
 				TextComponent(bottomString2),
 			TEXT_START_X,
 			yOffset + 2 + 17,
-			16777215
+			0xFFFFFF
 		)
 
 		skill.skillBase.render(poses, START_X + 2, yOffset + 2 + 2)
 		// Green when boosted above the current level, red when drained below it, white when equal.
-		val effectiveLevelColor = if(effectiveLevel > currentLevel) 0xFF00 else if(currentLevel > effectiveLevel) 0xFF0000 else 16777215
+		val effectiveLevelColor = if(effectiveLevel > currentLevel) 0xFF00 else if(currentLevel > effectiveLevel) 0xFF0000 else 0xFFFFFF
 		RenderUtils.drawScaledText(poses, 0.5f, TextComponent("$effectiveLevel"), START_X + 2, yOffset + 2 + 2, effectiveLevelColor)
-		RenderUtils.drawScaledText(poses, 0.5f, TextComponent("$currentLevel"), START_X + 2, yOffset + 2 + 16, 16777215)
+		RenderUtils.drawScaledText(poses, 0.5f, TextComponent("$currentLevel"), START_X + 2, yOffset + 2 + 16, 0xFFFFFF)
 	}
 }

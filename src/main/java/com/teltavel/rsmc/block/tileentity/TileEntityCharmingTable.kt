@@ -1,6 +1,5 @@
 package com.teltavel.rsmc.block.tileentity
 
-import com.teltavel.rsmc.block.BlockUtility
 import com.teltavel.rsmc.container.ContainerCharmingTable
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.tileentity.BlockEntityLibrary
@@ -91,9 +90,7 @@ class TileEntityCharmingTable(pos: BlockPos, state: BlockState) : TileEntityMult
          * false and leaves currentResult untouched.
          */
         private fun sameRecipe(player: Player): Boolean {
-            selectedCharm ?: return false
-
-            val charm = selectedCharm!!
+            val charm = selectedCharm ?: return false
             val jewelry = container.m_8020_(0)
             val primaryRune = container.m_8020_(1)
             val secondaryRune = container.m_8020_(2)
@@ -181,7 +178,7 @@ class TileEntityCharmingTable(pos: BlockPos, state: BlockState) : TileEntityMult
     }
 
     override fun m_5446_(): Component {
-        val block = ItemLibrary.block_charming_table.get() as BlockUtility
+        val block = ItemLibrary.block_charming_table.get()
         return TranslatableComponent(block.m_7705_())
     }
 

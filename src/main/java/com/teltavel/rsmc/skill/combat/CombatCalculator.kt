@@ -120,10 +120,8 @@ object CombatCalculator {
         val data = entity.rsmc
 
         // A missing variant or a variant without this stat adds 0.
-        val value = data.equipment.getTotalWorn(entity, stat, includeAmmo) +
+        return data.equipment.getTotalWorn(entity, stat, includeAmmo) +
                 (data.variant?.bonuses?.get(stat) ?: 0)
-
-        return value
     }
 
     fun canAttackerFight(attacker: LivingEntity, victim: LivingEntity): Boolean{
@@ -133,8 +131,7 @@ object CombatCalculator {
 
         val isSpawnedInAsPvP = victim.persistentData.m_128471_("WasSpawned")
 
-        return if (isSpawnedInAsPvP) false
-        else true
+        return !isSpawnedInAsPvP
     }
 
     fun calcHitChance(
@@ -162,11 +159,11 @@ object CombatCalculator {
     ): Double {
         val (skill, stat) = attribute(details.type)
 
-        val e = getEffective(details, skill, stat)
-        val b = getEquipment(details, stats, stat)
+        val effective = getEffective(details, skill, stat)
+        val equipment = getEquipment(details, stats, stat)
 
         // E.g. effective 79 and equipment 36 give 79 * 100 = 7900 before the roll bonus.
-        return e * (b + 64) * RollEvent.getRollBonus(details, stat)
+        return effective * (equipment + 64) * RollEvent.getRollBonus(details, stat)
     }
 
     private fun getEffective(details: CombatEventDetails, skill: SkillBase, stat: EquipmentStat): Double {

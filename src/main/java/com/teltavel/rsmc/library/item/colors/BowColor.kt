@@ -12,9 +12,9 @@ class BowColor(private val defaultColor: Int) : ItemColorDelegate {
         return when (layer) {
             0 -> getBaseColor(stack)
             1 -> getTrim(stack)?.getColor() ?: getBaseColor(stack)
-            // Unlike trim, a missing crest gives white (16777215 = 0xFFFFFF) rather than the base
-            // colour, leaving that layer untinted.
-            2 -> getCrest(stack)?.getColor() ?: 16777215
+            // Unlike trim, a missing crest gives white rather than the base colour, leaving that
+            // layer untinted.
+            2 -> getCrest(stack)?.getColor() ?: 0xFFFFFF
             else -> 0
         }
     }

@@ -35,14 +35,14 @@ class GodWarsKit(
     fun getBoots(): ItemUndecoratableArmor { return register.boots.get() as ItemUndecoratableArmor }
     fun getGloves(): ItemUndecoratableArmor { return register.gloves.get() as ItemUndecoratableArmor }
 
-    fun getHilt(): Item { return register.hilt.get() as Item }
+    fun getHilt(): Item { return register.hilt.get() }
     fun getSword(): ItemMeleeWeapon { return register.sword.get() as ItemMeleeWeapon }
 
     /**
      * Null when the register holds no key fragment, so callers must handle a kit without one.
      */
-    fun getKeyFragment() = register.keyFragment?.get() as Item?
-    fun getKey(): Item { return register.key.get() as Item }
+    fun getKeyFragment() = register.keyFragment?.get()
+    fun getKey(): Item { return register.key.get() }
 
     fun postInit() {
         addValues()
@@ -56,13 +56,12 @@ class GodWarsKit(
      */
     private fun addValues() {
         ItemValues.builtin {
-            val baseValue = BASE_VALUE
-            getHead() += baseValue * 5
-            getBody() += baseValue * 8
-            getLegs() += baseValue * 7
-            getGloves() += baseValue * 2
-            getBoots() += baseValue * 4
-            getHilt() += baseValue * 100
+            getHead() += BASE_VALUE * 5
+            getBody() += BASE_VALUE * 8
+            getLegs() += BASE_VALUE * 7
+            getGloves() += BASE_VALUE * 2
+            getBoots() += BASE_VALUE * 4
+            getHilt() += BASE_VALUE * 100
 
             // The sword is priced as the hilt plus three godsword shards, so this must stay after
             // the hilt line.

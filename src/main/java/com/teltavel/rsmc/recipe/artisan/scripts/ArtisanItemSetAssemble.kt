@@ -1,6 +1,5 @@
 package com.teltavel.rsmc.recipe.artisan.scripts
 
-import com.teltavel.rsmc.item.ItemItemSet
 import com.teltavel.rsmc.item.plugin.sets.ItemSet
 import com.teltavel.rsmc.item.plugin.sets.ItemSets
 import com.teltavel.rsmc.library.item.ItemLibrary
@@ -20,7 +19,7 @@ class ArtisanItemSetAssemble(private val progress: Int?) : RecipeScript {
         val items = container.getItems()
         val itemSet = findMatchingItemSet(items) ?: return null
 
-        val setItem = ItemLibrary.item_item_set.get() as ItemItemSet
+        val setItem = ItemLibrary.item_item_set.get()
 
         val resultItems = listOf(setItem.getItemSet(itemSet))
 

@@ -53,7 +53,7 @@ class SmithingScrapProcessing(
     override fun getGuide(level: Int): Pair<String, Guide>? {
         // With no category the recipe gets no guide entry at all.
         return if(category != null) {
-            return SmithingCommon.getGuide(level, "shapeless", category, listOf(getStack(scrapItem)), listOf(
+            SmithingCommon.getGuide(level, "shapeless", category, listOf(getStack(scrapItem)), listOf(
                 getStack(resourceItem)
             ), Size(1, 1), type)
         } else {

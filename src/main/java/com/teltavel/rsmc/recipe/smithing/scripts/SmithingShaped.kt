@@ -52,7 +52,6 @@ class SmithingShaped(
             // Width comes from the first row alone. An empty rows array throws, and every row is
             // expected to share this length.
             val cols = rows[0].length
-            val rowSize = rows.size
             val inputs = mapInputs(items, rows)
 
             // The result is built once and returned for every match. Missing progress is derived
@@ -65,7 +64,7 @@ class SmithingShaped(
                     progress ?: SmithingCommon.calcProgress(type, inputs),
                     successRate ?: 1.0
                 ),
-                cols, rowSize, mapValues, type, category
+                cols, rows.size, mapValues, type, category
             )
         }
     }

@@ -10,6 +10,7 @@ import com.teltavel.rsmc.skill.SkillBase
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.combat.equipmentDetails
 import com.teltavel.rsmc.skill.guide.Guide
+import com.teltavel.rsmc.skill.guide.SkillGuide
 import com.teltavel.rsmc.skill.guide.TitledItemGuide
 import net.minecraft.network.chat.Component
 import net.minecraft.network.chat.TranslatableComponent
@@ -21,7 +22,7 @@ object Guides: ListDataManager<PluginGuide>("guides", PluginGuide.Def::class){
     /**
      * Guides added without a category go under the general category.
      */
-    fun SkillBase.addItem(guide: Guide, category: String = "guide.all.category.general") = addItem(PluginGuide(this, category, guide))
+    fun SkillBase.addItem(guide: Guide, category: String = SkillGuide.GENERAL) = addItem(PluginGuide(this, category, guide))
     fun addEquipmentGuidesForItem(item: Item, key: String, category: String) = addEquipmentGuidesForItem(item, "guide.$key.notification", "guide.$key.description", category)
     fun addEquipmentGuidesForItem(item: Item, notification: String, description: String, category: String) = getGuidesFromRequirements(item, notification, description, category, ItemStack::getHoverName)
     fun addEquipmentGuidesForMaterial(item: Item, materialName: String, key: String, category: String) = addEquipmentGuidesForMaterial(item, "material.rsmc.$materialName","guide.$key.notification", "guide.$key.description", category)

@@ -7,6 +7,7 @@ import com.teltavel.rsmc.plugins.json.common.ItemStackDef
 import com.teltavel.rsmc.skill.SkillBase
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.guide.Guide
+import com.teltavel.rsmc.skill.guide.SkillGuide
 import com.teltavel.rsmc.skill.guide.TitledItemGuide
 import net.minecraft.network.chat.TextComponent
 import net.minecraft.world.item.ItemStack
@@ -38,7 +39,7 @@ class PluginGuide(private val skill: SkillBase, private val category: String, pr
             // A missing or unknown skill name adds no guide and reports no error.
             skill?.let {
                 Skills[it]?.let { base ->
-                    val category = category ?: "guide.all.category.general"
+                    val category = category ?: SkillGuide.GENERAL
                     val level = level ?: 0
                     // With no icon, an empty stack is used.
                     val icon = icon?.itemStack ?: ItemStack.EMPTY
